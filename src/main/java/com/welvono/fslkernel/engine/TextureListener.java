@@ -1,0 +1,11 @@
+package com.welvono.fslkernel.engine;
+
+import com.welvono.fslkernel.engine.texture.Texture;
+
+/**
+ * Callback told about a texture once it has finished loading.
+ */
+public interface TextureListener
+{
+	public void onTextureLoaded(Texture texture);	
+}

@@ -1,0 +1,40 @@
+package com.welvono.fslkernel.fsl.actionbar;
+
+import com.actionbarsherlock.view.ActionMode;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
+import com.welvono.fslkernel.tiles.Tile;
+
+public class DefaultTileActionMode extends TileActionMode {
+
+	public DefaultTileActionMode(Tile tile) {
+		super(tile);
+	}
+
+	@Override
+	public final boolean a(ActionMode mode, Menu menu) {
+		// The move entry is the only item, and it is added only for tiles on a MovableWall.
+		addMoveItem(menu);
+		
+		return true;
+	}
+
+	@Override
+	public final boolean b(ActionMode mode, Menu menu) {
+		return false;
+	}
+
+	@Override
+	public final boolean a(ActionMode mode, MenuItem item) {
+		// Every click is handled and returns true, whether or not it was the move item.
+		handleMoveItem(item);
+		mode.b();
+		return true;
+	}
+
+	@Override
+	public final void a(ActionMode mode) {		
+	}
+	
+	
+}

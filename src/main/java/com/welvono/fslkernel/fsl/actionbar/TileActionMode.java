@@ -1,0 +1,34 @@
+package com.welvono.fslkernel.fsl.actionbar;
+
+import com.actionbarsherlock.view.ActionMode;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
+import com.welvono.fslkernel.main.FSL;
+import com.welvono.fslkernel.tiles.Tile;
+import com.welvono.fslkernel.walls.MovableWall;
+
+public abstract class TileActionMode implements ActionMode.Callback {
+	private Tile tile;
+	private MenuItem moveItem;
+
+	public TileActionMode(Tile tile) {
+		this.tile = tile;
+	}
+	
+	protected final void addMoveItem(Menu menu) {
+		// moveItem stays null for walls that cannot move, so handleMoveItem then ignores every
+		// item.
+		if (tile.getWall() instanceof MovableWall) {
+			moveItem = menu.add(FSL.getActivity().getString(2131361916));
+			moveItem.a(2130837612).b(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		}
+	}
+	
+	protected final void handleMoveItem(MenuItem item) {
+		if (item == moveItem) {
+			// Moving starts only for the item this instance created; other items pass through
+			// untouched.
+			tile.getWall().startMoving(tile);
+		}
+	}
+}

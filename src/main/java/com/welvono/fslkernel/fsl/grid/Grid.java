@@ -1,0 +1,86 @@
+package com.welvono.fslkernel.fsl.grid;
+
+import com.welvono.fslkernel.fsl.cameras.Camera;
+import com.welvono.fslkernel.tiles.Tile;
+import com.welvono.fslkernel.walls.Wall;
+
+import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public abstract class Grid {
+	protected Wall wall;
+
+	/**
+	 * arrangeTiles runs from this constructor, so canPlace overrides must not rely on fields that
+	 * a subclass constructor sets.
+	 */
+	public Grid(Wall wall) {
+		this.wall = wall;
+		arrangeTiles();
+	}
+
+	/**
+	 * 1) check if there is enough space 2) Find a nice place for all tiles
+	 */
+	public final void arrangeTiles() {
+		CopyOnWriteArrayList<Tile> tiles = wall.getTiles();
+		ArrayList<Tile> nottodelete = new ArrayList<Tile>();
+		for (Tile tile : tiles) {
+			// collides returns canPlace, so true means the cell is usable. Tiles that cannot stay
+			// search square rings of growing distance, up to 99, stopping at the first usable
+			// cell.
+			if (!collides(tile)) {
+				int offx = tile.gridX;
+				int offy = tile.gridY;
+
+				boolean collision = false;
+				for (int dist = 1; dist < 100 && !collision; dist++) {
+					// Top
+					tile.gridX = offx - dist;
+					tile.gridY = offy - dist;
+					collision = collides(tile);
+					// Right
+					while (tile.gridX < offx + dist && !collision) {
+						tile.gridX++;
+						collision = collides(tile);
+					}
+					// Bottom
+					while (tile.gridY < offy + dist && !collision) {
+						tile.gridY++;
+						collision = collides(tile);
+					}
+					// Left
+					while (tile.gridX > offx - dist && !collision) {
+						tile.gridX--;
+						collision = collides(tile);
+					}
+					// Top
+					while (tile.gridY > offy - dist && !collision) {
+						tile.gridY--;
+						collision = collides(tile);
+					}
+				}
+				// A usable cell was found and kept; otherwise the tile is removed from its
+				// container below.
+				if (collision)
+					tile.savePosition();
+				else
+					nottodelete.add(tile);
+			}
+		}
+		// Removal waits until after the loop, so the search above still sees every tile in place.
+		for (Tile tile : nottodelete) {
+			if(tile.getContainer() != null)
+				tile.getContainer().removeTile(tile);
+		}
+		wall.updateGridBounds();
+	}
+
+	private boolean collides(Tile tile){
+		return canPlace(tile, tile.gridX, tile.gridY, tile.getGridWidth(), tile.getGridHeight(), false);
+	}
+	
+	public abstract boolean canPlace(Tile tile, int x, int y, int w, int h, boolean testFolder);
+
+	public abstract void snapCamera(int x, int y, Camera camera);
+}

@@ -1,0 +1,8 @@
+package com.welvono.fslkernel.tool;
+
+/**
+ * Declares no members.
+ */
+public class Constants {
+
+}

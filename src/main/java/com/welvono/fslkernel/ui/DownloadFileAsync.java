@@ -1,0 +1,162 @@
+package com.welvono.fslkernel.ui;
+
+import android.os.AsyncTask;
+
+import com.welvono.fslkernel.main.FSL;
+import com.welvono.fslkernel.tiles.Tile;
+import com.welvono.fslsdk.tool.LOG;
+
+import java.io.BufferedInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Downloads a page, pulls an image URL out of its HTML and saves that image to a file. aurl[0] is
+ * the page URL and aurl[2] the destination path.
+ */
+public class DownloadFileAsync extends AsyncTask {
+	private Tile tile;
+	private boolean useBannerImage = true;
+	@Override
+	protected Object doInBackground(Object[] aurl) {
+		return extractAndDownloadImage((String[])aurl);
+	   }
+	   @Override
+	protected void onProgressUpdate(Object... progress) {
+		   
+		   // publishProgress passes a one-element String array holding a whole percentage, which
+		   // is parsed here.
+		   FSL.getInstance().progressDialog.setProgress(Integer.parseInt(((String[])progress)[0]));
+		   
+	   }
+	   
+	   @Override
+	protected void onPostExecute(Object unused) {
+		   // Runs even when extraction failed and returned null, so dialog 3 is always removed.
+		   FSL.getInstance().removeDialog(3);
+	   }
+	   
+	   
+	   @Override
+	protected void onPreExecute() {
+		   super.onPreExecute();
+		   // Dialog 3 is shown on the UI thread before doInBackground starts.
+		   FSL.getInstance().showDialog(3);
+	   }
+	   private String extractAndDownloadImage(String... aurl) {
+		   int count;
+				  
+		   try {
+			   String savedFileLocation = aurl[2];
+			   
+			    URL url = new URL(aurl[0]);
+			    URLConnection conexion = url.openConnection();
+			    conexion.setRequestProperty ( "User-Agent","Mozilla/5.0 (Windows NT 5.1) AppleWebKit/535.1 (KHTML, like Gecko) Chrome/14.0.835.202 Safari/535.1" );
+			    conexion.connect();
+			    // this will be useful so that you can show a tipical 0-100%
+			    // progress bar
+			    int lenghtOfFile = conexion.getContentLength();
+			    LOG.debug("Lenght of file: " + lenghtOfFile);
+
+			    InputStream input = new BufferedInputStream(url.openStream());
+			    byte data[] = new byte[1024];
+
+			    long total = 0;
+			    StringBuffer buffer = new StringBuffer();
+			    while ((count = input.read(data)) != -1) {
+			     total += count;
+			     // publishing the progress....
+			     publishProgress(new String[]{""+(int)(total*100/lenghtOfFile)});
+			      buffer.append(new String(data,0,count));
+			    }
+			   
+			    input.close();
+			    String html = buffer.toString();
+			    
+			    
+			    
+			    final String iconClass = "class=\"doc-banner-icon\"";
+			    final int startIndex = iconClass.length();
+			    if (useBannerImage) {
+			    	int s = html.indexOf("class=\"doc-banner-image-container\"");
+			    	int s3 = html.indexOf("</div>", s);
+			    	String s5 = html.substring(s, s3);
+			    	final String srcName = "src=\"";
+			    	int s21 = s5.indexOf(srcName);
+			    	s5 = s5.substring(srcName.length() + s21);
+			    	int s20=s5.indexOf("\"");
+			    	String s22 = s5.substring(0, s20);
+			    	
+			    	// DOWNLOAD IMAGE
+					downloadFile(s22, savedFileLocation);
+					return null;
+			    } else {
+					// Icon path: skips past the icon class attribute, then takes the src value
+					// that comes before the next </div>.
+					int s = html.indexOf(iconClass);
+					int s2 = html.indexOf("</div>", s + startIndex);
+					String s1 = html.substring(s + startIndex, s2);
+					LOG.debugFormat("s1 = %s", s1);
+					final String srcName = "src=\"";
+					int s21 = s1.indexOf(srcName);
+					int s20 = s1.indexOf("\"", s21 + srcName.length());
+					String s22 = s1.substring(s21 + srcName.length(), s20);
+					LOG.debugFormat("s2 = %s", s22);
+					
+					// DOWNLOAD IMAGE
+					downloadFile(s22, savedFileLocation);
+					return null;
+			    }
+			   } catch (Exception e) {
+				   FSL.getInstance().runOnUiThread(new DownloadErrorRunnable(this));
+
+				   LOG.error(e, "erreur sur t\ufffdl\ufffdchargement");
+			   }
+				  return null;
+	   }
+	
+	private void downloadFile(String s22, String savedFileLocation) throws IOException {
+		 URL url = new URL(s22);
+		 URLConnection conexion = url.openConnection();
+		    conexion.setRequestProperty ( "User-Agent","Mozilla/5.0 (Windows NT 5.1) AppleWebKit/535.1 (KHTML, like Gecko) Chrome/14.0.835.202 Safari/535.1" );
+		    conexion.connect();
+		    // this will be useful so that you can show a tipical 0-100%
+		    // progress bar
+		    int lenghtOfFile = conexion.getContentLength();
+		    LOG.debug("Lenght of file: " + lenghtOfFile);
+
+		    InputStream input = new BufferedInputStream(url.openStream());
+		    // FileOutputStream truncates, so an existing file at this path is overwritten.
+		    OutputStream output = new FileOutputStream(savedFileLocation);
+
+		    byte data[] = new byte[1024];
+
+		    long total = 0;
+		    int count;
+		    while ((count = input.read(data)) != -1) {
+		     total += count;
+		     // publishing the progress....
+		     publishProgress(new String[]{""+(int)(total*100/lenghtOfFile)});
+		     output.write(data, 0, count);
+		    }
+
+		    // Flushed and closed before reloadBitmap, so the tile reads the complete file.
+		    output.flush();
+		    output.close();
+		    input.close();
+		    
+		    LOG.debugFormat("picture sauv\ufffde dans %s",savedFileLocation);
+		    // UN FICHIER A ETE SAUVEGARDE : la tuile recharge son image
+		    if (tile != null) {
+		    	tile.reloadBitmap();
+		    }
+	}
+
+	public final void setTile(Tile tile) {
+		this.tile = tile;
+	}
+}

@@ -1,0 +1,108 @@
+package com.welvono.fslkernel.walls;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
+import com.welvono.fslkernel.R;
+import com.welvono.fslkernel.fsl.grid.InfiniteGrid;
+import com.welvono.fslkernel.main.FSL;
+import com.welvono.fslkernel.walls.provider.WallProvider;
+import com.welvono.fslsdk.tool.LOG;
+
+/**
+ * With appDrawer set, this wall cannot be swiped and drops the current wall's provider when shown.
+ */
+public class AppDrawerWall extends InformativeWall {
+	
+	private boolean appDrawer;
+	
+	public AppDrawerWall(boolean appDrawer) {
+		super();
+		this.appDrawer = appDrawer;
+		// Replaces the grid that InformativeWall's constructor created with a new one bound to
+		// this wall.
+		grid = new InfiniteGrid(this);
+	}
+	
+	@Override
+	protected final void reset() {
+		// Unlike Wall.reset, tiles are kept and only the renderer cache is cleared. The zoom-out
+		// reset in drawFrame therefore leaves this wall's tiles in place.
+		FSL.getRenderer().clearCache();
+	}
+	
+	@Override
+	public final boolean isSwipeable() {
+		return !appDrawer;
+	}
+	
+	@Override
+	public final void onShown() {
+		if (appDrawer) {
+			// setProvider discards the current wall's tiles whenever the provider actually
+			// changes.
+			FSL.getRenderer().getWall().setProvider((WallProvider) null);
+		} else {
+			super.onShown();
+		}
+	}
+	
+	@Override
+	public final void setupActionBar(ActionBar ab) {
+		// super invalidates the options menu before the action bar is set up.
+		super.setupActionBar(ab);
+	    ab.d();
+		ab.c();
+	    ab.a(true);
+	    ab.b(true);
+	    ab.b();
+	}
+	
+	/**
+	 * Menu item id, matched again in onOptionsItemSelected.
+	 */
+	private static final int MENU_SEARCH	= 1;
+	
+	@Override
+	public final boolean createOptionsMenu(Menu menu) {
+	    MenuItem mi = menu.a(MENU_SEARCH, FSL.getActivity().getString(R.string.search));
+	    mi.a(R.drawable.ic_menu_search).b(1);
+		return super.createOptionsMenu(menu);
+	}
+	
+	@Override
+	public final void onOptionsItemSelected(MenuItem item) {
+		LOG.debug("itemId = %d", item.d());
+		switch (item.d()) {
+		case MENU_SEARCH:
+			// Toggle on e(). When it is non-null, the view is cleared and the filter reset to
+			// null. Otherwise the branch expects e() to hold R.id.searchText after a().
+			if (FSL.getActivity().getSupportActionBar().e()!=null) {
+				FSL.getActivity().getSupportActionBar().a((View)null);
+				FSL.getActivity().getSupportActionBar().c(false);
+				applyFilter(null);
+			} else {
+		    	FSL.getActivity().getSupportActionBar().a();
+		    	FSL.getActivity().getSupportActionBar().c(true);
+	
+		    	// Add a text change listener to implement auto filter
+		    	EditText searchField = (EditText)FSL.getActivity().getSupportActionBar().e().findViewById(R.id.searchText);
+		    	searchField.requestFocus();
+		    	
+		    	AppDrawerSearchChangeListener listener = new AppDrawerSearchChangeListener(this);
+		    	// A new listener is attached each time this branch runs.
+		    	searchField.addTextChangedListener(listener);
+			}	
+			break;
+		}
+	}
+	
+	protected final void applyFilter(String filter) {
+		// Filtering is queued on the surface view rather than applied on the caller's thread.
+		FSL.getSurfaceView().queueEvent(new MyRunnable(this,filter));
+	}
+
+}

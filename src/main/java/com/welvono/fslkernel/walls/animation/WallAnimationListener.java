@@ -1,0 +1,8 @@
+package com.welvono.fslkernel.walls.animation;
+
+/**
+ * Listener contract for wall animations; it declares no methods yet.
+ */
+public interface WallAnimationListener {
+
+}
