@@ -18,7 +18,7 @@ public class WrapInFolderAnimation extends Animation{
 		this.scale = new InterFloat(5.0f);
 		this.folder = folder;
 		this.tile = tile;
-		this.scale.setValue(10.0f);
+		this.scale.setCurrent(10.0f);
 		this.scale.setTarget(1.0f);
 	}
 	
@@ -32,10 +32,10 @@ public class WrapInFolderAnimation extends Animation{
 	@Override
 	public final boolean draw(GL10 gl){
 		gl.glPushMatrix();
-		Tile.placeAt(gl,
-				folder.x + (folder.getWidth() - tile.getWidth()) *0.5f, 
-				folder.y + (folder.getHeight()- tile.getHeight())*0.5f, 
-				tile.getWidth(), tile.getHeight());
+		Tile.translateToRect(gl,
+				folder.posX.getValue() + (folder.getColumnSpan() - tile.getColumnSpan()) *0.5f, 
+				folder.posY.getValue() + (folder.getRowSpan()- tile.getRowSpan())*0.5f, 
+				tile.getColumnSpan(), tile.getRowSpan());
 		float s = this.scale.getValue();
 		gl.glScalef(s, s, 1.0f);
 		// Alpha is |target - scale| / 40. For example, a scale of 10 gives 9/40 = 0.225, fading to
@@ -46,8 +46,7 @@ public class WrapInFolderAnimation extends Animation{
 		
 		gl.glDisable(GL10.GL_DEPTH_TEST);
 		this.tile.draw(gl);
-		Tile.highlight.beginDraw(gl);
-		Tile.highlight.draw(gl);
+		Tile.quad.drawHighlight(gl);
 		gl.glPopMatrix();
 		// Restore normal alpha blending and depth testing for the drawing that follows.
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);

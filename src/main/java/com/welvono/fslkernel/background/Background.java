@@ -10,8 +10,8 @@ import com.welvono.fslsdk.engine.InterFloat;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Wallpaper drawn behind the current scene and panned by scroll and parallax. It draws nothing
- * while no scene is set.
+ * Wallpaper drawn behind the current wall and panned by scroll and parallax. It draws nothing
+ * while no wall is set.
  */
 public class Background {
 
@@ -33,9 +33,9 @@ public class Background {
 	}
 	
 	public final void draw(GL10 gl, float dt){
-		if (FSL.getInstance().getCurrentScene() != null){
-			float parallaxX = FSL.getInstance().getCurrentScene().getParallax().getOffsetX();
-			float parallaxY = FSL.getInstance().getCurrentScene().getParallax().getOffsetY();
+		if (FSL.getRenderer().getCurrentWall() != null){
+			float parallaxX = FSL.getRenderer().getCurrentWall().getCamera().getZoomFraction();
+			float parallaxY = FSL.getRenderer().getCurrentWall().getCamera().getTiltFactor();
 			float scaleY, scaleX;
 			// The size is zero until the texture has loaded. Using a scale of 1 avoids dividing by
 			// zero.
@@ -51,7 +51,7 @@ public class Background {
 			this.sprite.scaleX = Math.max(scaleY, scaleX) + parallaxX;
 			this.sprite.scaleY = Math.max(scaleY, scaleX) + parallaxX;
 			
-			float scroll = FSL.getInstance().getCurrentScene().getScroll();
+			float scroll = FSL.getRenderer().getCurrentWall().getZoom();
 			// Horizontal overflow beyond the screen, or 0 if the texture is narrower.
 			float spare = Math.max(0, texture.width * sprite.scaleX - DesignService.screenWidth);
 			offset.update(dt);

@@ -12,6 +12,10 @@ import com.welvono.fslsdk.tool.LOG;
 public class BitmapFileTexture extends Texture {
 
 	private String path;
+
+	public BitmapFileTexture(String path) {
+		this.path = path;
+	}
 	
 	@Override
 	public final Bitmap loadBitmap() {
@@ -23,9 +27,9 @@ public class BitmapFileTexture extends Texture {
 			opt.inSampleSize = 1;
 		else
 			opt.inSampleSize = 16;
-		LOG.begin();
+		LOG.startTimer();
 		Bitmap bitmap = BitmapFactory.decodeFile(this.path, opt);
-		LOG.end();
+		LOG.stopTimer();
 		// Pad to power-of-two sides with the image at the top-left. For example, 300x200 becomes
 		// 512x256.
 		Bitmap finalBitmap = Bitmap.createBitmap(

@@ -3,6 +3,7 @@ package com.welvono.fslkernel.engine;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.welvono.fslkernel.R;
 import com.welvono.fslkernel.engine.texture.RessourceTexture;
 import com.welvono.fslkernel.engine.texture.Texture;
 

@@ -122,6 +122,7 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
     private Background background;
     private AppDrawerWall appDrawerWall;
     private boolean frozen;
+    private Tile editedTile;
 
     public FSLRenderer() {
     }
@@ -137,6 +138,8 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
         this.texture = new RessourceTexture(2130837601);
         TextureManager.registerReload(this.texture);
         this.darkBackground = darkBackground;
+        this.pluginService = new PluginService();
+        this.pluginService.loadPlugin();
     }
 
 
@@ -147,7 +150,7 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
         // includes the previous frame's throttling sleeps.
         long elapsed = SystemClock.elapsedRealtime() - this.lastFrameTime;
         this.lastFrameTime = SystemClock.elapsedRealtime();
-        ActionBarService.getInstance().update();
+        ActionBarService.getInstance().clearIfExpired();
 
         FSL.elapsedSinceSurfaceStart = this.lastFrameTime - MyGLSurfaceView.surfaceStartTime;
         // Outside kernel mode both thresholds add up. After 4 s each frame sleeps 15 ms, and after
@@ -198,7 +201,7 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
         {
             // The outgoing wall keeps drawing during the transition until clearPreviousWall. A
             // DesktopWall stops drawing once its state reports hidden.
-            if( this.previousWall instanceof DesktopWall == false || this.previousWall.getState().isHidden() == false )
+            if( this.previousWall instanceof DesktopWall == false || ((DesktopWall) this.previousWall).isHidden() == false )
                 this.previousWall.drawTiles( gl, delta );
         }
 
@@ -220,11 +223,11 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
                     // means x < 54 or x > 1026. The idle check allows one page turn per scroll
                     // instead of one per frame.
                     if (dragWall == this.currentWall) {
-                        if (x < DesignService.screenWidth * 0.05F && this.currentWall.getCamera().getPageScroller().isIdle()) {
-                            this.currentWall.getCamera().previousPage();
+                        if (x < DesignService.screenWidth * 0.05F && this.currentWall.getCamera().getScroll().isSettled()) {
+                            this.currentWall.getCamera().scrollLeft();
                         }
-                        if (x > DesignService.screenWidth * 0.95F && this.currentWall.getCamera().getPageScroller().isIdle()) {
-                            this.currentWall.getCamera().nextPage();
+                        if (x > DesignService.screenWidth * 0.95F && this.currentWall.getCamera().getScroll().isSettled()) {
+                            this.currentWall.getCamera().scrollRight();
                         }
 
                         this.currentWall.dispatchTouch(x, y);
@@ -236,13 +239,13 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
                     float x = this.lastX;
                     float y = this.lastY;
                     if (x < DesignService.screenWidth * 0.05F
-                            && this.currentWall.getCamera().getPageScroller().isIdle()
-                            && this.currentWall.getResizeController().canExtendLeft()) {
-                        this.currentWall.getCamera().previousPage();
+                            && this.currentWall.getCamera().getScroll().isSettled()
+                            && this.currentWall.getResizer().isBeyondTile()) {
+                        this.currentWall.getCamera().scrollLeft();
                     }
-                    if (x > DesignService.screenWidth * 0.95F && this.currentWall.getCamera().getPageScroller().isIdle()
-                            && this.currentWall.getResizeController().canExtendRight()) {
-                        this.currentWall.getCamera().nextPage();
+                    if (x > DesignService.screenWidth * 0.95F && this.currentWall.getCamera().getScroll().isSettled()
+                            && this.currentWall.getResizer().isBelowMaxSpan()) {
+                        this.currentWall.getCamera().scrollRight();
                     }
                     this.currentWall.dispatchTouch(x, y);
                 }
@@ -259,13 +262,13 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
         // camera, so it appears on top.
         if (draggedTile != null) {
             this.currentWall.getCamera().applyMatrices(gl);
-            Tile.renderer.prepare(gl);
+            Tile.quad.bindBuffers(gl);
             draggedTile.draw(gl, 1.0F, false);
         }
 
         if (SettingsService.showDockBar) {
             gl.glClear(256);
-            this.bottomDock.drawGroundShadow(gl, delta);
+            this.bottomDock.drawFrame(gl, delta);
         }
 
         // Only the alpha channel is written, so the whole buffer becomes opaque without changing
@@ -328,13 +331,14 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
                 this.touchStartX = x;
                 this.touchStartY = y;
                 this.dragSourceTile = this.pressedTile;
-                ActionBarService.getInstance().setTile(this.pressedTile);
+                ActionBarService.getInstance().startTileActionMode(this.pressedTile);
                 wall.getCamera().computeScreenLine(x, y);
                 // Keeps the finger's offset within the tile so the tile doesn't jump under it. For
                 // example, screenOffsetX 300 with scale 100 and posX 2.4 gives dragOffsetX 0.6.
                 dragOffsetX = wall.getCamera().screenOffsetX / DesignService.scale - tile.posX.getValue();
                 dragOffsetY = wall.getCamera().screenOffsetY - tile.posY.getValue();
                 this.desktopWall.beginResize(this.dragSourceTile);
+                wall.setHeldTile(this.pressedTile);
                 if (!Tool.isKernel(FSL.getInstance())) {
                     Vibrator vibrator = (Vibrator) FSL.getInstance().getSystemService("vibrator");
                     vibrator.vibrate(35L);
@@ -476,11 +480,11 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
                 // A resize grab needs the finger within 0.33 grid units of the resizing tile's
                 // right edge at its gridY. With gridX + width = 4, a finger at 3.8 gives px 0.2,
                 // which grabs.
-                float px = Math.abs(gridX - (this.currentWall.getResizingTile().gridX + this.currentWall.getResizingTile().getWidth()));
-                float py = Math.abs(gridY - this.currentWall.getResizingTile().gridY);
+                float px = Math.abs(gridX - (this.currentWall.getResizingTile().column + this.currentWall.getResizingTile().getColumnSpan()));
+                float py = Math.abs(gridY - this.currentWall.getResizingTile().row);
                 if (this.currentWall.getResizingTile() != null && px < 0.33F && py < 0.33F) {
                     this.dockDragging = true;
-                    this.currentWall.getResizeController().start();
+                    this.currentWall.getResizer().beginDrag();
                     if (!Tool.isKernel(FSL.getInstance())) {
                         ((Vibrator) FSL.getInstance().getSystemService("vibrator")).vibrate(35L);
                     }
@@ -554,13 +558,13 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
         LOG.trace();
 
         if (!this.dragging) {
-            ActionBarService.getInstance().onTouchUp();
+            ActionBarService.getInstance().finishActionMode();
         }
         this.touching = false;
         Tile tile;
 
         if (this.dockDragging) {
-            this.currentWall.getResizeController().stop();
+            this.currentWall.getResizer().drop();
             this.gestureConsumed = true;
             this.dockDragging = false;
         }
@@ -572,7 +576,7 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
                 if (wall != null) {
                     wall.dropTile(draggedTile);
                 }
-                ActionBarService.getInstance().setTile(draggedTile);
+                ActionBarService.getInstance().startTileActionMode(draggedTile);
             }
             this.currentWall.onShown();
 
@@ -594,7 +598,13 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
             if (this.currentWall.getCamera().getAverageSpeed() < 0.15F && !this.flinging && !this.scrolling && !this.scaling && pressDuration < 150L && this.currentWall != null) {
                 tile = this.currentWall.pickTile(x, y);
                 if (tile != null && tile == this.pressedTile) {
-                    tile.onClick();
+                    // A tap on the tile being edited opens its edit dialog.
+                    if (tile == this.currentWall.getResizingTile()) {
+                        this.editedTile = tile;
+                        FSL.getInstance().showEditTileDialog();
+                    } else {
+                        tile.onClick();
+                    }
                 }
             }
             tile = this.bottomDock.pickTile(x, y);
@@ -613,7 +623,7 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
         this.lastX = x;
         this.lastY = y;
         if (this.dockDragging) {
-            this.currentWall.getResizeController().update(x, y);
+            this.currentWall.getResizer().updateCursor(x, y);
         } else if (this.dragging) {
             // The drag tile is created only after the Manhattan distance from the long-press point
             // exceeds 30 px. A move of (20, 15) gives 35, which creates it.
@@ -829,10 +839,65 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
     }
 
     public final void cancelDockGesture() {
-        this.currentWall.getResizeController().reset();
+        this.currentWall.getResizer().clear();
     }
 
     public final void resetAppDrawer() {
         this.appDrawerWall = null;
+    }
+
+    public final boolean isTouching() {
+        return this.touching;
+    }
+
+    /**
+     * The desktop is being edited while its resizer holds a tile (from a long press until the
+     * handle fades out).
+     */
+    public final boolean isEditing() {
+        return this.desktopWall != null && this.desktopWall.getResizingTile() != null;
+    }
+
+    public final Tile getEditedTile() {
+        return this.editedTile;
+    }
+
+    /**
+     * A wall that zoomed out is done with: the renderer stops drawing it.
+     */
+    public final void clearCache() {
+        clearPreviousWall();
+    }
+
+    public final void saveLayout() {
+        if (this.desktopWall != null) {
+            this.desktopWall.save(FSL.getInstance());
+        }
+        if (DockMainProvider.dock != null) {
+            DockMainProvider.dock.save(FSL.getInstance());
+        }
+    }
+
+    public final void onTileReleased() {
+        ActionBarService.getInstance().finishActionMode();
+    }
+
+    /**
+     * A tile picked from a wall that hands out copies goes to the desktop.
+     */
+    public final void notifyTileSelected() {
+        if (this.currentWall != this.desktopWall) {
+            showDesktop();
+        }
+    }
+
+    /**
+     * Picks the tile up again, as after a long press: the next move drags it and the release drops
+     * it.
+     */
+    public final void startMoving(Tile tile) {
+        this.dragSourceTile = tile;
+        this.longPressDragStarted = true;
+        this.dragging = true;
     }
 }

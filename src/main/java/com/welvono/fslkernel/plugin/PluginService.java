@@ -1,6 +1,11 @@
 package com.welvono.fslkernel.plugin;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.welvono.fslkernel.main.FSL;
 import com.welvono.fslsdk.engine.HostInterface;
+import com.welvono.fslsdk.tool.LOG;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -11,6 +16,26 @@ import javax.microedition.khronos.opengles.GL10;
 public class PluginService implements HostInterface {
 
 	private PluginWrapper wrapper;
+
+	/**
+	 * Loads the weather plugin from its own package, but only when that package is signed with
+	 * the same certificate as this app. Any failure leaves the wrapper null.
+	 */
+	public final void loadPlugin() {
+		try {
+			Context appContext = FSL.getContext();
+			if (appContext.getPackageManager().checkSignatures(appContext.getPackageName(), "com.welvono.fslmeteofx")
+					!= PackageManager.SIGNATURE_MATCH) {
+				return;
+			}
+			Context context = appContext.createPackageContext("com.welvono.fslmeteofx",
+					Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+			Class<?> pluginClass = Class.forName("com.welvono.fslmeteofx.FSLMeteoFXPlugin", true, context.getClassLoader());
+			wrapper = new PluginWrapper(pluginClass.getConstructor().newInstance());
+		} catch (Exception e) {
+			LOG.error(e, "plugin not loaded");
+		}
+	}
 
 	public final void drawFrame(final GL10 gl) {
 		if (wrapper != null)

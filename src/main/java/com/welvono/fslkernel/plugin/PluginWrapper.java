@@ -20,6 +20,19 @@ public class PluginWrapper implements PluginInterface {
 	private Method resizeMethod;
 	private Method createMethod;
 
+	/**
+	 * Resolves the plugin's methods; a plugin without one of them fails here.
+	 */
+	public PluginWrapper(final Object target) throws NoSuchMethodException {
+		this.target = target;
+		final Class<?> pluginClass = target.getClass();
+		drawMethod = pluginClass.getMethod("draw", GL10.class);
+		overlayMethod = pluginClass.getMethod("drawOverlay", GL10.class);
+		updateMethod = pluginClass.getMethod("update", Float.TYPE);
+		resizeMethod = pluginClass.getMethod("resize", GL10.class, Integer.TYPE, Integer.TYPE);
+		createMethod = pluginClass.getMethod("create", GL10.class, EGLConfig.class);
+	}
+
 	@Override
 	public final void draw(final GL10 gl) {
 		try {

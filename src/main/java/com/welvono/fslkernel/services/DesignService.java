@@ -83,10 +83,10 @@ public class DesignService {
 		// For the example, with 5 saved rows plus the dock: 1080/4/(1752/6) = 270/292, about
 		// 0.925.
 		scale = (float) width / SettingsService.wallTilesX / (sizeScreenHeight / rows);
-		if (FSL.getEngine().getWall() != null) {
-			FSL.getEngine().getWall().resize((int) sizeScreenHeight, rows);
-			// The cast requires the scene camera to be a BottomDockCamera.
-			final BottomDockCamera cam = (BottomDockCamera) FSL.getEngine().getScene().getCamera();
+		if (FSL.getRenderer().getCurrentWall() != null) {
+			FSL.getRenderer().getCurrentWall().resize((int) sizeScreenHeight, rows);
+			// The cast requires the dock camera to be a BottomDockCamera.
+			final BottomDockCamera cam = (BottomDockCamera) FSL.getRenderer().getBottomDock().getCamera();
 			cam.calibrateZoom();
 		}
 		tileSize = width / SettingsService.wallTilesX;
@@ -135,7 +135,7 @@ public class DesignService {
 			// The setting names a class in this package that has a public no-arg constructor. An
 			// unknown name, a wrong type or a failing constructor all fall back to
 			// ClassicTileDesigner.
-			final Class designerClass = Class.forName("com.welvono.fslkernel.tiles.tiledesigner." + name);
+			final Class designerClass = Class.forName("com.welvono.fslkernel.fsl.tiles.tiledesigner." + name);
 			tileDesigner = (TileDesigner) designerClass.getConstructor().newInstance();
 		} catch (final Exception e) {
 			tileDesigner = new ClassicTileDesigner();

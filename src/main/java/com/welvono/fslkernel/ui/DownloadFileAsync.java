@@ -100,12 +100,12 @@ public class DownloadFileAsync extends AsyncTask {
 					int s = html.indexOf(iconClass);
 					int s2 = html.indexOf("</div>", s + startIndex);
 					String s1 = html.substring(s + startIndex, s2);
-					LOG.debugFormat("s1 = %s", s1);
+					LOG.debug("s1 = %s", s1);
 					final String srcName = "src=\"";
 					int s21 = s1.indexOf(srcName);
 					int s20 = s1.indexOf("\"", s21 + srcName.length());
 					String s22 = s1.substring(s21 + srcName.length(), s20);
-					LOG.debugFormat("s2 = %s", s22);
+					LOG.debug("s2 = %s", s22);
 					
 					// DOWNLOAD IMAGE
 					downloadFile(s22, savedFileLocation);
@@ -149,10 +149,10 @@ public class DownloadFileAsync extends AsyncTask {
 		    output.close();
 		    input.close();
 		    
-		    LOG.debugFormat("picture sauv\ufffde dans %s",savedFileLocation);
+		    LOG.debug("picture sauv\ufffde dans %s",savedFileLocation);
 		    // UN FICHIER A ETE SAUVEGARDE : la tuile recharge son image
 		    if (tile != null) {
-		    	tile.reloadBitmap();
+		    	tile.reloadBitmap(savedFileLocation);
 		    }
 	}
 

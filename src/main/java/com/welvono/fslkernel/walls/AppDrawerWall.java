@@ -12,12 +12,16 @@ import com.welvono.fslkernel.main.FSL;
 import com.welvono.fslkernel.walls.provider.WallProvider;
 import com.welvono.fslsdk.tool.LOG;
 
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * With appDrawer set, this wall cannot be swiped and drops the current wall's provider when shown.
  */
 public class AppDrawerWall extends InformativeWall {
 	
 	private boolean appDrawer;
+	/** Every tile while a search filter shows only some of them. */
+	CopyOnWriteArrayList allTiles;
 	
 	public AppDrawerWall(boolean appDrawer) {
 		super();
@@ -44,7 +48,7 @@ public class AppDrawerWall extends InformativeWall {
 		if (appDrawer) {
 			// setProvider discards the current wall's tiles whenever the provider actually
 			// changes.
-			FSL.getRenderer().getWall().setProvider((WallProvider) null);
+			FSL.getRenderer().getCurrentWall().setProvider((WallProvider) null);
 		} else {
 			super.onShown();
 		}
@@ -68,7 +72,7 @@ public class AppDrawerWall extends InformativeWall {
 	
 	@Override
 	public final boolean createOptionsMenu(Menu menu) {
-	    MenuItem mi = menu.a(MENU_SEARCH, FSL.getActivity().getString(R.string.search));
+	    MenuItem mi = menu.a(MENU_SEARCH, FSL.getInstance().getString(R.string.search));
 	    mi.a(R.drawable.ic_menu_search).b(1);
 		return super.createOptionsMenu(menu);
 	}
@@ -80,16 +84,16 @@ public class AppDrawerWall extends InformativeWall {
 		case MENU_SEARCH:
 			// Toggle on e(). When it is non-null, the view is cleared and the filter reset to
 			// null. Otherwise the branch expects e() to hold R.id.searchText after a().
-			if (FSL.getActivity().getSupportActionBar().e()!=null) {
-				FSL.getActivity().getSupportActionBar().a((View)null);
-				FSL.getActivity().getSupportActionBar().c(false);
+			if (FSL.getInstance().getSupportActionBar().e()!=null) {
+				FSL.getInstance().getSupportActionBar().a((View)null);
+				FSL.getInstance().getSupportActionBar().c(false);
 				applyFilter(null);
 			} else {
-		    	FSL.getActivity().getSupportActionBar().a();
-		    	FSL.getActivity().getSupportActionBar().c(true);
+		    	FSL.getInstance().getSupportActionBar().a();
+		    	FSL.getInstance().getSupportActionBar().c(true);
 	
 		    	// Add a text change listener to implement auto filter
-		    	EditText searchField = (EditText)FSL.getActivity().getSupportActionBar().e().findViewById(R.id.searchText);
+		    	EditText searchField = (EditText)FSL.getInstance().getSupportActionBar().e().findViewById(R.id.searchText);
 		    	searchField.requestFocus();
 		    	
 		    	AppDrawerSearchChangeListener listener = new AppDrawerSearchChangeListener(this);

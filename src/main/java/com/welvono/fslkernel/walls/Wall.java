@@ -4,6 +4,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.welvono.fslkernel.animations.AnimationManager;
+import com.welvono.fslkernel.animations.WrapInFolderAnimation;
 import com.welvono.fslkernel.engine.shapes.Face;
 import com.welvono.fslkernel.fsl.cameras.Camera;
 import com.welvono.fslkernel.fsl.grid.Grid;
@@ -11,6 +12,7 @@ import com.welvono.fslkernel.main.FSL;
 import com.welvono.fslkernel.main.FSLRenderer;
 import com.welvono.fslkernel.services.DesignService;
 import com.welvono.fslkernel.services.SettingsService;
+import com.welvono.fslkernel.tiles.FolderTile;
 import com.welvono.fslkernel.tiles.Tile;
 import com.welvono.fslkernel.tiles.WidgetTile;
 import com.welvono.fslkernel.walls.fsl.animation.WallAnimationListener;
@@ -91,8 +93,8 @@ public abstract class Wall implements WallAnimationListener {
 
 	public Wall() {
 		// Starts fully zoomed in at 0. The range is -zOffset..0, -20..0 with the default offset.
-		zoomAnimation.reset(0f);
-		zoomAnimation.setRange(-zOffset, 0f);
+		zoomAnimation.setImmediate(0f);
+		zoomAnimation.setLimits(-zOffset, 0f);
 	}
 	
 	public final void setSize(Integer width, Integer height) {
@@ -104,7 +106,7 @@ public abstract class Wall implements WallAnimationListener {
 		return getTiles().indexOf(tile) !=(-1);
 	}
 
-	public final void addTile(Tile tile) {
+	public void addTile(Tile tile) {
 		tile.setWall(this);
 		getTiles().add(tile);
 		grid.arrangeTiles();
@@ -172,7 +174,7 @@ public abstract class Wall implements WallAnimationListener {
 	}
 
 	protected float computeZoom() {
-		return zoomAnimation.getRatio(); 
+		return zoomAnimation.getProgress(); 
 	}
 
 	protected void reset() {
@@ -189,12 +191,12 @@ public abstract class Wall implements WallAnimationListener {
 			Tile tile = (Tile) o;
 
 			// Skip ignored tiles
-			if (tile.isInGrid() == false) {
+			if (tile.isFloating()) {
 				continue;
 			}
 
 			// Exclusive right edge: col 3 with span 2 gives 5.
-			int tileRow = tile.col + tile.getColumnSpan();
+			int tileRow = tile.column + tile.getColumnSpan();
 
 			// If this tile reaches a more right hand position than the last
 			// tile
@@ -206,8 +208,8 @@ public abstract class Wall implements WallAnimationListener {
 			// If this tile reaches a more left hand position than the last
 			// tile
 			// alter the left boundary
-			if (tile.col < leftColumn) {
-				leftColumn = tile.col;
+			if (tile.column < leftColumn) {
+				leftColumn = tile.column;
 			}
 		}
 
@@ -231,14 +233,14 @@ public abstract class Wall implements WallAnimationListener {
 
 	private void drawGroundShadow(GL10 gl, float zoom) {
 		// Draw cubeplane
-		if (SettingsService.groundShadowEnabled) {
+		if (SettingsService.showWall) {
 			gl.glPushMatrix();
 			gl.glScalef(DesignService.scale * 400f, (getOffset() + 0.1f), 1);
 			// Applied after the scale, 0.5 moves the quad by half its scaled height.
 			gl.glTranslatef(0f, 0.5f, 0f);
 			gl.glDisable(GL10.GL_TEXTURE_2D);
-			gl.glColor4f(SettingsService.groundShadowRed, SettingsService.groundShadowGreen,
-					SettingsService.groundShadowBlue, SettingsService.groundShadowAlpha * zoom);
+			gl.glColor4f(SettingsService.red, SettingsService.green,
+					SettingsService.blue, SettingsService.alpha * zoom);
 			Tile.quad.draw(gl);
 			gl.glEnable(GL10.GL_TEXTURE_2D);
 			gl.glPopMatrix();
@@ -315,11 +317,11 @@ public abstract class Wall implements WallAnimationListener {
 
 		camera.computeEdges();
 		
-		resizer.drawFrame(gl, deltaTime);
+		resizer.draw(gl, deltaTime);
 		
 		gl.glEnable(GL10.GL_DEPTH_TEST);
 		
-		if (SettingsService.reflectionEnabled) {
+		if (SettingsService.showReflection) {
 			gl.glPushMatrix();
 			// Mirrors the scene about y = 0 for the reflection.
 			gl.glScalef(1f, -1, 1f);
@@ -333,7 +335,7 @@ public abstract class Wall implements WallAnimationListener {
 			gl.glEnable(GL10.GL_TEXTURE_2D);
 			// Writes alpha only. The 0.5-alpha quad marks where the reflection may show.
 			gl.glColorMask(false, false, false, true);
-			FSL.getRenderer().textures.bind(gl);
+			FSL.getRenderer().texture.bind(gl);
 			gl.glColor4f(1,1,1, 0.5f);
 			Tile.quad.bindBuffers(gl);
 			Tile.quad.draw(gl);
@@ -450,7 +452,7 @@ public abstract class Wall implements WallAnimationListener {
 	 */
 	public final float getZoom() {
 		if (providerReady) {
-			lastZoom = camera.getScroll().getRatio();
+			lastZoom = camera.getScroll().getProgress();
 		}
 		return lastZoom;
 	}
@@ -512,7 +514,7 @@ public abstract class Wall implements WallAnimationListener {
 					int cx = col + width2;
 					int cy = row + height2;
 
-					if (cx >= tile.col && cx <= tile.col + tile.getColumnSpan() - 1
+					if (cx >= tile.column && cx <= tile.column + tile.getColumnSpan() - 1
 							&& cy >= tile.row && cy <= tile.row + tile.getRowSpan() - 1
 							&& !tile.isFloating()) {
 						return tile;
@@ -529,7 +531,7 @@ public abstract class Wall implements WallAnimationListener {
 	}
 
 	final boolean isPlaceable(Tile tile) {
-		int col = tile.col;
+		int col = tile.column;
 		int row = tile.row;
 
 		return grid.canPlace(tile, col, row, tile.getColumnSpan(), tile.getRowSpan(), false);
@@ -614,7 +616,7 @@ public abstract class Wall implements WallAnimationListener {
 	}
 
 	public void setupActionBar(ActionBar ab) {
-		FSL.getActivity().invalidateOptionsMenu();
+		FSL.getInstance().invalidateOptionsMenu();
 	}
 
 	public boolean isSwipeable() {
@@ -623,6 +625,57 @@ public abstract class Wall implements WallAnimationListener {
 
 	public final void setTitle(String title) {
 		this.title = title;		
+	}
+
+	public final String getTitle() {
+		return title;
+	}
+
+	/**
+	 * The wall's area changed: width is its height in pixels and height its row count, from which
+	 * the camera calibrates the zoom limits.
+	 */
+	public final void resize(int width, int height) {
+		camera.calibrate(width, height);
+	}
+
+	/**
+	 * Drops the dragged tile on the cell the alerter showed last: a free cell takes it, a tile
+	 * there becomes a folder holding both, a folder there takes it in. Where it cannot go, it
+	 * goes back to its cell. The layout is saved.
+	 */
+	public final void dropTile(Tile tile) {
+		int column = alerter.getLastColumn();
+		int row = alerter.getLastRow();
+		// The dragged tile still floats here, so it does not count as its own target.
+		Tile target = findOverlap(column, row, tile);
+		tile.release();
+		if (!canMoveTo(tile, column, row)) {
+			tile.savePosition();
+			return;
+		}
+		if (tile.getWall() != null) {
+			tile.getWall().detachTile(tile);
+		}
+		if (target instanceof FolderTile) {
+			((FolderTile) target).addTile(tile);
+			animations.addAnimation(new WrapInFolderAnimation((FolderTile) target, tile));
+		} else if (target != null) {
+			FolderTile folder = new FolderTile(target.column, target.row);
+			detachTile(target);
+			folder.addTile(target);
+			folder.addTile(tile);
+			folder.init();
+			addTile(folder);
+			animations.addAnimation(new WrapInFolderAnimation(folder, tile));
+		} else {
+			tile.column = column;
+			tile.row = row;
+			tile.savePosition();
+			addTile(tile);
+		}
+		updateGridBounds();
+		FSL.getRenderer().saveLayout();
 	}
 	
 	public void removeTileAndRefresh(Tile tile) {
@@ -673,7 +726,7 @@ public abstract class Wall implements WallAnimationListener {
 	public void zoomIn() {
 		// Jumps to -zOffset and animates back to 0 at speed 10, twice the zoom-out speed.
 		zoomAnimation.setSpeed(10f);
-		zoomAnimation.reset(-zOffset);
+		zoomAnimation.setImmediate(-zOffset);
 		zoomAnimation.setTarget(0f);
 		camera.setZoomRange();
 	}
@@ -712,11 +765,11 @@ public abstract class Wall implements WallAnimationListener {
 
 	public int getOffset() {
 		// Sets the height of the ground shadow and reflection quads.
-		return SettingsService.wallOffset;
+		return SettingsService.wallTilesY;
 	}
 
 	public final static void drawTileQuad(GL10 gl, int x, int y, float zoom, float padding) {
-		Tile.drawQuad(gl, x, y, zoom, padding);
+		Tile.translateToRect(gl, x, y, zoom, padding);
 	}
 
 	public boolean createOptionsMenu(Menu menu) {

@@ -63,13 +63,13 @@ public class WallAlerter {
 		if (row < 0) return;
 		// Rows are drawn only if the dragged tile's full height fits: with an offset of 4 and
 		// spanY 2, rows 0 to 2.
-		if (row > wall.getOffset() - dragged.getSpanY()) return;
+		if (row > wall.getOffset() - dragged.getRowSpan()) return;
 		
 		time += elapsedSinceLastRedraw;
 		gl.glPushMatrix();
 		
 		if (overTile == null) {
-			Wall.drawTileQuad(gl, column, row, dragged.getSpanX(), dragged.getSpanY());
+			Wall.drawTileQuad(gl, column, row, dragged.getColumnSpan(), dragged.getRowSpan());
 		} else {
 			overTile.translateToTile(gl);
 		}
@@ -102,8 +102,8 @@ public class WallAlerter {
 	
 	public void updateTarget(float posx, float posy) {
 		wall.getCamera().computeScreenLine(posx, posy);
-		column = (wall.getCamera().screenOffsetX/DesignService.tileSize) - FSLRenderer.columnOffset;
-		row = wall.getCamera().screenOffsetY-FSLRenderer.rowOffset;
+		column = (wall.getCamera().screenOffsetX/DesignService.tileSize) - FSLRenderer.dragOffsetX;
+		row = wall.getCamera().screenOffsetY-FSLRenderer.dragOffsetY;
 	}
 	
 	public final int getLastRow() {

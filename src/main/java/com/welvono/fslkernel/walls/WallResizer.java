@@ -78,11 +78,11 @@ public class WallResizer {
 		float alpha = computeAlpha();
 		gl.glPushMatrix();
 		// Puts the handle on the last column of the new span, on its top row.
-		Tile.translateToCell(gl, startx+spanX-1, starty);
+		Tile.translateToRect(gl, startx+spanX-1, starty, 1, 1);
 		
 		gl.glColor4f(1f, 1f, 1f, alpha);
 		resourceTexture.bind(gl);
-		Tile.quad.drawQuad(gl);
+		Tile.quad.draw(gl);
 		gl.glPopMatrix();
 
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -126,8 +126,8 @@ public class WallResizer {
 		this.tile = tile;
 		this.startx =  this.tile.column;
 		this.starty = this.tile.row;
-		this.spanX = this.tile.getSpanX();
-		this.spanY = this.tile.getSpanY();
+		this.spanX = this.tile.getColumnSpan();
+		this.spanY = this.tile.getRowSpan();
 		// Resetting time replays the one-second fade-in.
 		this.time = 0;
 	}
@@ -153,7 +153,7 @@ public class WallResizer {
 			// instead.
 			if (Tool.isKernelOrFree(FSL.getContext())) {
 				Intent intent = new Intent(FSL.getContext(), GetProActivity.class);
-				FSL.startActivity(intent);
+				FSL.getInstance().startActivity(intent);
 			} else {
 				// Passes starty because growing upward moves the tile's top row.
 				tile.resize(this.spanX, this.spanY, this.starty);
@@ -202,13 +202,13 @@ public class WallResizer {
 		int currentRow = Math.round(ro);
 		// The bottom edge stays fixed: a tile at row 3 with span 2 and the cursor on row 1 gives
 		// spanY 4 and starty 1.
-		if (currentRow < tile.row + tile.getSpanY()) {
-			spanY = Math.max(1, Math.min(wall.getOffset(), tile.row + tile.getSpanY() - currentRow));
+		if (currentRow < tile.row + tile.getRowSpan()) {
+			spanY = Math.max(1, Math.min(wall.getOffset(), tile.row + tile.getRowSpan() - currentRow));
 			starty = currentRow;
 		} else {
 			spanY = 1;
 			// A cursor at or below the bottom row shrinks the tile to one row at its bottom.
-			starty = tile.row + tile.getSpanY() - spanY;
+			starty = tile.row + tile.getRowSpan() - spanY;
 		}
 	}
 	

@@ -20,7 +20,7 @@ public class ViewTexture extends Texture {
 	}
 
 	@Override
-	public final Bitmap renderBitmap() {
+	public final Bitmap loadBitmap() {
 		// Only the width is divided by DesignService.scale before rounding to a power of two; the
 		// height is used as given.
 		int testWidth = MathTool.nextPowerOfTwo((int) (width / DesignService.scale));

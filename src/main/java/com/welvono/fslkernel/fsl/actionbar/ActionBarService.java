@@ -29,18 +29,18 @@ public class ActionBarService {
 	public final void startTileActionMode(Tile tile) {
 		lastShownTime = SystemClock.elapsedRealtime();
 		// The work is posted to the UI thread, so these calls can come from any thread.
-		FSL.getActivity().runOnUiThread(new TileActionModeStarter(this, tile));
+		FSL.getInstance().runOnUiThread(new TileActionModeStarter(this, tile));
 	}
 	
 	public final void startActionMode(ActionMode.Callback callback) {
 		// Generic action modes are marked -1, so clearIfExpired never closes them.
 		lastShownTime = -1;
-		FSL.getActivity().runOnUiThread(new ActionModeStarter(this, callback));
+		FSL.getInstance().runOnUiThread(new ActionModeStarter(this, callback));
 	}
 	
 	
 	public final void finishActionMode() {
-		FSL.getActivity().runOnUiThread(new ActionModeFinisher(this));
+		FSL.getInstance().runOnUiThread(new ActionModeFinisher(this));
 		
 	}
 

@@ -36,14 +36,14 @@ public class ContactActionMode implements ActionMode.Callback {
 	public final boolean a(ActionMode mode, Menu menu) {
 		//Si on a au moins un numero, on ajoute les appels et les SMS
 		if(phoneNumbers.size()>0) {
-			callItem = menu.add(FSL.getActivity().getString(2131361917));
+			callItem = menu.add(FSL.getInstance().getString(2131361917));
 			callItem.a(2130837609).b(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-			smsItem = menu.add(FSL.getActivity().getString(2131361918));
+			smsItem = menu.add(FSL.getInstance().getString(2131361918));
 			smsItem.a(2130837611).b(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		}
 
-		viewItem = menu.add(FSL.getActivity().getString(2131361920));
+		viewItem = menu.add(FSL.getInstance().getString(2131361920));
 		viewItem.a(2130837614).b(MenuItem.SHOW_AS_ACTION_IF_ROOM);	  
 
 		return true;
@@ -63,14 +63,14 @@ public class ContactActionMode implements ActionMode.Callback {
 				String str = "tel:" + phoneNumbers.get(0);
 				// ACTION_CALL dials at once instead of opening the dialer, which needs the
 				// CALL_PHONE permission.
-				FSL.startActivity(new Intent("android.intent.action.CALL",  Uri.parse(str)));				
+				FSL.getInstance().startActivity(new Intent("android.intent.action.CALL",  Uri.parse(str)));				
 			}
 			return true;
 		} else if (item == viewItem) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI,
 					String.valueOf(contact.getId())));
-			FSL.startActivity(intent);
+			FSL.getInstance().startActivity(intent);
 			return true;
 		} else if (item == smsItem && phoneNumbers.size()>0) {
 			String str = "smsto:" + phoneNumbers.get(0);
@@ -79,7 +79,7 @@ public class ContactActionMode implements ActionMode.Callback {
 			smsIntent.putExtra("sms_body", "");
 			smsIntent.putExtra("address", (String) phoneNumbers.get(0));
 			smsIntent.setType("vnd.android-dir/mms-sms");
-			FSL.startActivity(smsIntent);					
+			FSL.getInstance().startActivity(smsIntent);					
 			return true;
 		}
 		

@@ -19,7 +19,7 @@ public abstract class TileActionMode implements ActionMode.Callback {
 		// moveItem stays null for walls that cannot move, so handleMoveItem then ignores every
 		// item.
 		if (tile.getWall() instanceof MovableWall) {
-			moveItem = menu.add(FSL.getActivity().getString(2131361916));
+			moveItem = menu.add(FSL.getInstance().getString(2131361916));
 			moveItem.a(2130837612).b(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		}
 	}
@@ -28,7 +28,7 @@ public abstract class TileActionMode implements ActionMode.Callback {
 		if (item == moveItem) {
 			// Moving starts only for the item this instance created; other items pass through
 			// untouched.
-			tile.getWall().startMoving(tile);
+			((MovableWall) tile.getWall()).startMoving(tile);
 		}
 	}
 }

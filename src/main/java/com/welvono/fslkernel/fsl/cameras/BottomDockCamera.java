@@ -12,9 +12,9 @@ public class BottomDockCamera extends Camera {
 	public BottomDockCamera() {
 		// Zoom limits are cleared so maxZoom can be set even outside the range of the base
 		// constructor.
-		getScroll().reset(0f);
+		getScroll().setImmediate(0f);
 		zoom.setLimits(null, null);
-		zoom.reset(Camera.maxZoom);
+		zoom.setImmediate(Camera.maxZoom);
 	}
 	
 	@Override
@@ -49,7 +49,7 @@ public class BottomDockCamera extends Camera {
 	}
 
 	public final void calibrateZoom() {
-		zoom.reset(maxZoom);
+		zoom.setImmediate(maxZoom);
 		int optimalPixelSize = 1;
 		int screenLine = 2;
 		
@@ -66,7 +66,7 @@ public class BottomDockCamera extends Camera {
 			// Tries 799 zooms from 1.11005 to 1.14995 in steps of 0.00005.
 			float tmpMaxZoom = 1.11f + i / 20000f;
 			
-			zoom.reset(tmpMaxZoom);
+			zoom.setImmediate(tmpMaxZoom);
 			updateView();
 			projectToScreen(getScroll().getValue() - DesignService.scale * optimalPixelSize, screenLine);
 			screenY1 = screenY;
@@ -84,7 +84,7 @@ public class BottomDockCamera extends Camera {
 			}
 		}			
 
-		zoom.reset(min);
+		zoom.setImmediate(min);
 		
 		min = 0;
 		minDiff = Float.MAX_VALUE;

@@ -60,16 +60,16 @@ public class Camera {
 	public Camera() { 
 		// Limits are set before the reset so the starting zoom is clamped into range.
 		setZoomRange();	
-		zoom.reset(zoomAtDock);
+		zoom.setImmediate(zoomAtDock);
 		tilt.setLimits(-0.5f, 0.5f);		
-		scroll.reset(0.325f);
+		scroll.setImmediate(0.325f);
 	}
 
 	public void update(float elapsedTime) {
 		// On s'aligne sur les tiles si besoin	
 		
-		if (Math.abs(velocity) > 5.4f || FSL.getController().isTouching()) {		
-			scroll.setValue(scroll.getValue() + velocity * elapsedTime);
+		if (Math.abs(velocity) > 5.4f || FSL.getRenderer().isTouching()) {		
+			scroll.setCurrent(scroll.getValue() + velocity * elapsedTime);
 			scroll.setTarget(scroll.getValue() + velocity * elapsedTime);
 			if (scroll.isSettled()) {
 				velocity = 0f;
@@ -83,17 +83,17 @@ public class Camera {
 				scroll.setTarget(tmp * DesignService.scale);			
 			}			
 			
-			if (Math.abs(zoom.getValue() - maxZoom) < 0.0007f && zoom.isPreciselySettled() && SettingsService.snapZoom) {				
+			if (Math.abs(zoom.getValue() - maxZoom) < 0.0007f && zoom.isNearlySettled() && SettingsService.snapZoom) {				
 				zoom.setTarget(maxZoom);
 			}
 			
-			if (Math.abs(zoom.getValue() - zoomAtDock) < 0.0013f && zoom.isPreciselySettled() && SettingsService.snapZoom) {				
+			if (Math.abs(zoom.getValue() - zoomAtDock) < 0.0013f && zoom.isNearlySettled() && SettingsService.snapZoom) {				
 				// Does not override a move toward maxZoom that is already under way.
 				if (zoom.getTarget() != maxZoom)
 					zoom.setTarget(zoomAtDock);
 			}
 			
-			if (Math.abs(zoom.getValue() - minZoom) < 0.001f && zoom.isPreciselySettled() && SettingsService.snapZoom) {
+			if (Math.abs(zoom.getValue() - minZoom) < 0.001f && zoom.isNearlySettled() && SettingsService.snapZoom) {
 				zoom.setTarget(minZoom);
 			}
 		}
@@ -202,7 +202,7 @@ public class Camera {
 		// not smoothed.
 		if (Math.abs(val) >  1.0f) {
 			float factor = (0.01f);
-			scroll.setValue(scroll.getValue() + factor * val);
+			scroll.setCurrent(scroll.getValue() + factor * val);
 			scroll.setTarget(scroll.getValue());
 		}		
 	}
@@ -310,8 +310,8 @@ public class Camera {
 	public final boolean isTileVisible(Tile tile) {
 		// A tile covers position ± (0.5 + span - 1) tiles, e.g. position 3 with span 2 covers 1.5
 		// to 4.5, times scale.
-		return (tile.position.getValue() + 0.5f + (tile.getColumnSpan() - 1)) * DesignService.scale > leftEdge - 0f&&
-			(tile.position.getValue() - 0.5f - (tile.getColumnSpan() - 1)) * DesignService.scale < rightEdge + 0f;
+		return (tile.posX.getValue() + 0.5f + (tile.getColumnSpan() - 1)) * DesignService.scale > leftEdge - 0f&&
+			(tile.posX.getValue() - 0.5f - (tile.getColumnSpan() - 1)) * DesignService.scale < rightEdge + 0f;
 	}
 
 	public final InterFloat getScroll() {
@@ -324,11 +324,11 @@ public class Camera {
 
 	public void scrollLeft() {	
 		// Moves by one world unit, not one wall; FiniteDesktopsCamera overrides this.
-		scroll.setTargetExpanding(scroll.getValue() - 1);
+		scroll.setTargetExpandingLimits(scroll.getValue() - 1);
 	}
 
 	public void scrollRight() {
-		scroll.setTargetExpanding(scroll.getValue() + 1);
+		scroll.setTargetExpandingLimits(scroll.getValue() + 1);
 	}
 	
 	
@@ -350,7 +350,7 @@ public class Camera {
 		//L'englobante
 		return 
 		FSLRenderer.getDraggedTile() == null &&
-		FSL.getController().getDesktop().getDock().isIdle() &&
+		FSL.getRenderer().getBottomDock().getCamera().getScroll().isSettled() &&
 		//Vérification de la centricité du Zoom
 		!(Math.abs(zoom.getValue() -maxZoom) > 0.001f) && 
 		//Vérification de la centricité du Scroll
@@ -363,7 +363,7 @@ public class Camera {
 	public final boolean isSettledAtDock() {
 		//L'englobante
 		return 
-		FSL.getController().getDesktop().getDock().isIdle() &&
+		FSL.getRenderer().getBottomDock().getCamera().getScroll().isSettled() &&
 		//Vérification de la centricité du Zoom
 		!(Math.abs(zoom.getValue() -maxZoom) > 0.0001f) && 
 		//Vérification de la centricité du Scroll
@@ -392,7 +392,7 @@ public class Camera {
 	
 	public final void calibrate(int width, int height) {
 		float screenRatio = width / (float) height;
-		tilt.reset(0f);
+		tilt.setImmediate(0f);
 		// Limits are cleared so that trial zooms outside the old range are not clamped.
 		zoom.setLimits(null, null);
 		
@@ -409,7 +409,7 @@ public class Camera {
 			// rows 2 and 1 best matches the screen ratio.
 			float tmpMaxZoom = 1.11f + i / 20000f;
 			
-			zoom.reset(tmpMaxZoom);
+			zoom.setImmediate(tmpMaxZoom);
 			updateView();
 			projectToScreen(getScroll().getValue() - DesignService.scale * optimalPixelSize, screenLine);
 			screenY1 = screenY;
@@ -439,7 +439,7 @@ public class Camera {
 		for (int i = 1; i < 800; i++) {
 			float tmpMaxZoom = 1.11f + i / 20000f;
 			
-			zoom.reset(tmpMaxZoom);
+			zoom.setImmediate(tmpMaxZoom);
 			updateView();
 			projectToScreen(getScroll().getValue() - DesignService.scale * optimalPixelSize, screenLine);
 			screenY1 = screenY;
@@ -460,7 +460,7 @@ public class Camera {
 		
 		LOG.debug("minzoom = %f, maxZoom = %f, zoomAtDock = %f", minZoom, maxZoom, zoomAtDock);
 		
-		zoom.reset(maxZoom);
+		zoom.setImmediate(maxZoom);
 		// The offset search steps by height/1000, e.g. 0.8 per step on an 800-pixel-high screen,
 		// up to 999 steps.
 		float resolution = (height / 1000f);

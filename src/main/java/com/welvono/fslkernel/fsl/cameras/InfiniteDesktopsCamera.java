@@ -12,38 +12,38 @@ public class InfiniteDesktopsCamera extends Camera{
 		//
 		// Inertia while moving or touched, otherwise snap to the nearest desktop
 		//
-		if(Math.abs(velocity) > 5.4f || FSL.getInputHandler().isTouching()){
+		if(Math.abs(velocity) > 5.4f || FSL.getRenderer().isTouching()){
 			// Value and destination move together, so the eased scroll follows the inertia instead
 			// of being pulled back to an older target.
-			getScroll().setValue(getScroll().getValue() + velocity * tpf);
-			getScroll().setDestination(getScroll().getValue() + velocity * tpf);
+			getScroll().setCurrent(getScroll().getValue() + velocity * tpf);
+			getScroll().setTarget(getScroll().getValue() + velocity * tpf);
 			
-			if(getScroll().isAtLimit())
+			if(getScroll().isSettled())
 				velocity = 0;
 			
-			LOG.debug("dest = %f", getScroll().getDestination());
+			LOG.debug("dest = %f", getScroll().getTarget());
 		} else {
-			final int gridW = DesignService.scale * SettingsService.wallTilesX;
+			final int gridW = (int) (DesignService.scale * SettingsService.wallTilesX);
 			// Rounds to the nearest desktop boundary in tiles. For example, with scale 100 and
 			// wallTilesX 4, gridW is 400 and destination 650 rounds to 2, giving 8 tiles and a
 			// snap of 800.
-			final int nearestGrid = Math.round(getScroll().getDestination() / (float) gridW) * SettingsService.wallTilesX;
+			final int nearestGrid = Math.round(getScroll().getTarget() / (float) gridW) * SettingsService.wallTilesX;
 			
-			int snap = nearestGrid * DesignService.scale;
-			getScroll().setDestination(snap);
+			int snap = (int) (nearestGrid * DesignService.scale);
+			getScroll().setTarget(snap);
 			
-			if(Math.abs(zoom.getValue() - maxZoom) < 0.0007f && zoom.isIdle() && 
+			if(Math.abs(zoom.getValue() - maxZoom) < 0.0007f && zoom.isSettled() && 
 					SettingsService.snapZoom)
-				zoom.setDestination(maxZoom);
+				zoom.setTarget(maxZoom);
 			
 			// Skipped when max zoom is already the target, so that snap takes priority.
-			if(Math.abs(zoom.getValue() - zoomAtDock) < 0.0013f && zoom.isIdle() && 
-					SettingsService.snapZoom && zoom.getDestination() != maxZoom)
-				zoom.setDestination(zoomAtDock);
+			if(Math.abs(zoom.getValue() - zoomAtDock) < 0.0013f && zoom.isSettled() && 
+					SettingsService.snapZoom && zoom.getTarget() != maxZoom)
+				zoom.setTarget(zoomAtDock);
 			
-			if(Math.abs(zoom.getValue() - minZoom) < 0.001f && zoom.isIdle() && 
+			if(Math.abs(zoom.getValue() - minZoom) < 0.001f && zoom.isSettled() && 
 					SettingsService.snapZoom)
-				zoom.setDestination(minZoom);
+				zoom.setTarget(minZoom);
 		}
 		
 		//Damp the scroll velocity
@@ -51,7 +51,7 @@ public class InfiniteDesktopsCamera extends Camera{
 		
 		//Tilt camera by checking the speed
 		speedAverager.addSample(getScroll().getValue(), tpf);
-		tilt.setDestination((speedAverager.getAverage() / (float) DesignService.screenWidth) * 20.0f);
+		tilt.setTarget((speedAverager.getAverage() / (float) DesignService.screenWidth) * 20.0f);
 
 		getScroll().update(tpf);
 		zoom.update(tpf);
@@ -63,11 +63,11 @@ public class InfiniteDesktopsCamera extends Camera{
 
 	@Override
 	public void scrollLeft(){
-		scroll.moveTo(scroll.getValue() - SettingsService.wallTilesX);
+		scroll.setTarget(scroll.getValue() - SettingsService.wallTilesX);
 	}
 
 	@Override
 	public void scrollRight(){
-		scroll.moveTo(scroll.getValue() + SettingsService.wallTilesX);
+		scroll.setTarget(scroll.getValue() + SettingsService.wallTilesX);
 	}
 }

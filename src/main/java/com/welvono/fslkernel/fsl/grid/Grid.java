@@ -30,33 +30,33 @@ public abstract class Grid {
 			// search square rings of growing distance, up to 99, stopping at the first usable
 			// cell.
 			if (!collides(tile)) {
-				int offx = tile.gridX;
-				int offy = tile.gridY;
+				int offx = tile.column;
+				int offy = tile.row;
 
 				boolean collision = false;
 				for (int dist = 1; dist < 100 && !collision; dist++) {
 					// Top
-					tile.gridX = offx - dist;
-					tile.gridY = offy - dist;
+					tile.column = offx - dist;
+					tile.row = offy - dist;
 					collision = collides(tile);
 					// Right
-					while (tile.gridX < offx + dist && !collision) {
-						tile.gridX++;
+					while (tile.column < offx + dist && !collision) {
+						tile.column++;
 						collision = collides(tile);
 					}
 					// Bottom
-					while (tile.gridY < offy + dist && !collision) {
-						tile.gridY++;
+					while (tile.row < offy + dist && !collision) {
+						tile.row++;
 						collision = collides(tile);
 					}
 					// Left
-					while (tile.gridX > offx - dist && !collision) {
-						tile.gridX--;
+					while (tile.column > offx - dist && !collision) {
+						tile.column--;
 						collision = collides(tile);
 					}
 					// Top
-					while (tile.gridY > offy - dist && !collision) {
-						tile.gridY--;
+					while (tile.row > offy - dist && !collision) {
+						tile.row--;
 						collision = collides(tile);
 					}
 				}
@@ -70,14 +70,14 @@ public abstract class Grid {
 		}
 		// Removal waits until after the loop, so the search above still sees every tile in place.
 		for (Tile tile : nottodelete) {
-			if(tile.getContainer() != null)
-				tile.getContainer().removeTile(tile);
+			if(tile.getWall() != null)
+				tile.getWall().removeTile(tile);
 		}
 		wall.updateGridBounds();
 	}
 
 	private boolean collides(Tile tile){
-		return canPlace(tile, tile.gridX, tile.gridY, tile.getGridWidth(), tile.getGridHeight(), false);
+		return canPlace(tile, tile.column, tile.row, tile.getColumnSpan(), tile.getRowSpan(), false);
 	}
 	
 	public abstract boolean canPlace(Tile tile, int x, int y, int w, int h, boolean testFolder);

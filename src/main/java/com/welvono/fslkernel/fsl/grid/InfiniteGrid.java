@@ -48,8 +48,8 @@ public class InfiniteGrid extends Grid {
 					// cells.
 					if (
 							!tile.equals(t) &&
-							tx >= t.gridX && tx <= t.gridX + t.getGridWidth() - 1 &&  
-							ty >= t.gridY && ty <= t.gridY + t.getGridHeight() - 1
+							tx >= t.column && tx <= t.column + t.getColumnSpan() - 1 &&  
+							ty >= t.row && ty <= t.row + t.getRowSpan() - 1
 					) {
 						collision = true;
 

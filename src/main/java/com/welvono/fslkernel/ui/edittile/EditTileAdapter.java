@@ -23,7 +23,7 @@ public class EditTileAdapter extends BaseAdapter {
 	private final ArrayList items = new ArrayList();
 	
 	public EditTileAdapter() {
-		Context c = FSL.getActivity();
+		Context c = FSL.getInstance();
 		inflater = (LayoutInflater)c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		Resources res = c.getResources();
 

@@ -26,8 +26,8 @@ public class EditTileDialog implements DialogInterface.OnCancelListener, DialogI
 		// A new adapter on every call, so the entries match the tile being edited at that moment.
 		adapter = new EditTileAdapter();
 		
-		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(FSL.getActivity());
-		builder.setTitle(FSL.getActivity().getString(R.string.tile_edit));
+		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(FSL.getInstance());
+		builder.setTitle(FSL.getInstance().getString(R.string.tile_edit));
 		builder.setAdapter(adapter, this);
 		builder.setInverseBackgroundForced(true);
 		
@@ -62,31 +62,31 @@ public class EditTileDialog implements DialogInterface.OnCancelListener, DialogI
 		case 0: {
 			Tile tile = FSL.getRenderer().getEditedTile();
 			// Id 0: rename. The current label is passed as the initial value.
-			Intent intent = new Intent(FSL.getActivity(), RenameActivity.class);
+			Intent intent = new Intent(FSL.getInstance(), RenameActivity.class);
 			
-			intent.putExtra("TITLE",FSL.getActivity().getString(R.string.tile_rename_win));
-			intent.putExtra("INFO", FSL.getActivity().getString(R.string.tile_rename_info));
+			intent.putExtra("TITLE",FSL.getInstance().getString(R.string.tile_rename_win));
+			intent.putExtra("INFO", FSL.getInstance().getString(R.string.tile_rename_info));
 			intent.putExtra("VALUE", tile.getLabel());
 					
 			// Request code 6 identifies the rename result when it comes back to the activity.
-			FSL.getActivity().startActivityForResult(intent, 6);
+			FSL.getInstance().startActivityForResult(intent, 6);
 			break;
 		}
 		case 1: {
 			// Id 1 is only valid for a WidgetTile edited tile; any other tile type fails this
 			// cast.
 			WidgetTile tile = (WidgetTile)FSL.getRenderer().getEditedTile();
-			Intent intent = new Intent(FSL.getActivity(), PaddingActivity.class);
+			Intent intent = new Intent(FSL.getInstance(), PaddingActivity.class);
 			
-			intent.putExtra("TITLE",FSL.getActivity().getString(R.string.tile_padding_win));
-			intent.putExtra("INFO", FSL.getActivity().getString(R.string.tile_padding_info));
+			intent.putExtra("TITLE",FSL.getInstance().getString(R.string.tile_padding_win));
+			intent.putExtra("INFO", FSL.getInstance().getString(R.string.tile_padding_info));
 			intent.putExtra("VALUE_LEFT",	tile.getPaddingLeft());
 			intent.putExtra("VALUE_RIGHT",	tile.getPaddingRight());
 			intent.putExtra("VALUE_TOP",	tile.getPaddingTop());
 			intent.putExtra("VALUE_BOTTOM",	tile.getPaddingBottom());
 			
 			// Request code 7 identifies the padding result. Ids other than 0 and 1 do nothing.
-			FSL.getActivity().startActivityForResult(intent, 7);
+			FSL.getInstance().startActivityForResult(intent, 7);
 			
 			break;
 		}

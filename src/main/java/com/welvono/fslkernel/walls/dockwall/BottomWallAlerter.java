@@ -54,7 +54,7 @@ public class BottomWallAlerter extends WallAlerter {
 		/* Test if we can print it */
 		if (row < 0) return;
 		// A row is accepted only if the dragged tile's full height would fit below it.
-		if (row > wall.getOffset() - dragged.getSpanY()) return;
+		if (row > wall.getOffset() - dragged.getRowSpan()) return;
 		
 		int tileWidth = 1;
 		int tileHeight = 1;
@@ -73,7 +73,7 @@ public class BottomWallAlerter extends WallAlerter {
 		}
 		gl.glDisable(GL10.GL_TEXTURE_2D);
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-		Tile.quad.drawQuad(gl);
+		Tile.quad.draw(gl);
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		gl.glPopMatrix();

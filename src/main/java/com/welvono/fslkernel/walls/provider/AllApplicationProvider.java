@@ -51,7 +51,7 @@ public class AllApplicationProvider implements WallProvider {
 				AppInfo ai = new AppInfo(info.activityInfo);
 				ApplicationTile appTile = new ApplicationTile(ai, row, column, 1, 1);
 				try {
-					appTile.load();
+					appTile.init();
 					
 					// The cell advances even when the app is then skipped as a duplicate, so that
 					// cell stays empty.

@@ -48,7 +48,7 @@ public class ContactsWithPhoneNumberProvider implements WallProvider {
 			long id = cursor.getLong(idColumnIndex);
 			ContactInfo ci = new ContactInfo(name, id);
 			ContactTile ct = new ContactTile(row, column, ci);
-			ct.load();
+			ct.init();
 			wall.addTile(ct);
 
 			// Fills right to left and wraps at column 0: with an offset of 4, the columns run 3,

@@ -1,4 +1,4 @@
-package com.welvono.fslkernel.engine;
+package com.welvono.fslsdk.engine;
 
 import android.opengl.GLSurfaceView;
 import android.view.GestureDetector;
@@ -10,8 +10,8 @@ import android.view.ScaleGestureDetector;
  */
 public abstract class MyRenderer implements GLSurfaceView.Renderer, GestureDetector.OnGestureListener, ScaleGestureDetector.OnScaleGestureListener
 {
-	public abstract void onTouchMove(MotionEvent e);
-	public abstract void onTouchUp(MotionEvent e);
-	public abstract void onSingleTap(MotionEvent e);
-	public abstract void onKeyDown(int keyCode);
+	public abstract void onSwipe(float x, float y);
+	public abstract void onDrag(float x, float y);
+	public abstract void onTouchInput(MotionEvent e);
+	public abstract void onTapCount(int keyCode);
 }

@@ -1,4 +1,4 @@
-package com.welvono.fslkernel.engine;
+package com.welvono.fslsdk.engine;
 
 /**
  * Once within threshold of the target, the step is multiplied by boostFactor (5), so the tail of
@@ -12,6 +12,11 @@ public class InterFloatCloseEnd extends InterFloat {
 		super(initialSpeed);
 		this.threshold = threshold;
 		boostFactor = 5.f;
+	}
+
+	public InterFloatCloseEnd(float initialSpeed, float threshold, float boostFactor) {
+		this(initialSpeed, threshold);
+		this.boostFactor = boostFactor;
 	}
 	
 	@Override

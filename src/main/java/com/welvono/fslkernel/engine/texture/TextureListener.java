@@ -1,6 +1,5 @@
-package com.welvono.fslkernel.engine;
+package com.welvono.fslkernel.engine.texture;
 
-import com.welvono.fslkernel.engine.texture.Texture;
 
 /**
  * Callback told about a texture once it has finished loading.

@@ -1,6 +1,6 @@
-package com.welvono.fslkernel.engine;
+package com.welvono.fslsdk.engine;
 
-import com.welvono.fslkernel.tool.LOG;
+import com.welvono.fslsdk.tool.LOG;
 
 /**
  * Eases value toward target at a rate set by speed. minLimit and maxLimit are nullable, and a null

@@ -1,4 +1,4 @@
-package com.welvono.fslkernel.engine;
+package com.welvono.fslsdk.engine;
 
 import android.content.Context;
 import android.opengl.GLSurfaceView;
@@ -25,6 +25,9 @@ public class MyGLSurfaceView extends GLSurfaceView implements
 		scaleDetector = new ScaleGestureDetector(context, this);
 		gestureDetector.setOnDoubleTapListener(this);
 	}
+
+	/** When the GL surface was last created or resized; the renderer's throttling counts from it. */
+	public static long surfaceStartTime;
 
 	private GestureDetector gestureDetector;
 	private ScaleGestureDetector scaleDetector;

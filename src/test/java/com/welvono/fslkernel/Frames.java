@@ -1,0 +1,123 @@
+package com.welvono.fslkernel;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+
+import com.welvono.fslkernel.fsl.actionbar.ActionBarService;
+import com.welvono.fslkernel.fsl.cameras.Camera;
+import com.welvono.fslkernel.main.FSL;
+import com.welvono.fslkernel.main.FSLRenderer;
+import com.welvono.fslkernel.services.BackgroundLoaderService;
+import com.welvono.fslkernel.services.DesignService;
+import com.welvono.fslkernel.tiles.Tile;
+import com.welvono.fslkernel.walls.Wall;
+import com.welvono.fslkernel.walls.dockwall.DockMainProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+
+import java.lang.reflect.Field;
+
+import host.ShadowGLSurfaceView;
+
+/**
+ * Starts the launcher in Robolectric, plays frames through the GL stand-in and touches the GL view
+ * as a finger would. Used by the tests and by Start.
+ */
+public final class Frames {
+	private Frames() {
+	}
+
+	/** A new FSL, with the singletons a previous one left behind cleared, after its first frames. */
+	public static FSL start() {
+		clear(FSLRenderer.class, "draggedTile");
+		clear(FSLRenderer.class, "dragWall");
+		clear(BackgroundLoaderService.class, "instance");
+		clear(ActionBarService.class, "instance");
+		DockMainProvider.dock = null;
+		FSL fsl = Robolectric.buildActivity(FSL.class).setup().get();
+		play(5);
+		return fsl;
+	}
+
+	private static void clear(Class<?> type, String name) {
+		try {
+			Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static ShadowGLSurfaceView gl() {
+		return Shadow.extract(FSL.getSurfaceView());
+	}
+
+	public static void play(int frames) {
+		gl().playFrames(frames);
+	}
+
+	/** Plays frames until the current wall holds the given number of tiles, for at most 5 s. */
+	public static void playUntilTiles(int count) {
+		long end = System.currentTimeMillis() + 5000;
+		while (FSL.getRenderer().getCurrentWall().getTiles().size() < count && System.currentTimeMillis() < end) {
+			play(1);
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** Where the middle of a tile is on the screen. */
+	public static float[] screenOf(Wall wall, Tile tile) {
+		Camera camera = wall.getCamera();
+		camera.projectToScreen((tile.column + (tile.getColumnSpan() - 1) * 0.5f) * DesignService.scale, tile.row + tile.getRowSpan() * 0.5f);
+		return new float[] { camera.screenX, camera.screenY };
+	}
+
+	/** Where the middle of a cell of the wall is on the screen. */
+	public static float[] screenOf(Wall wall, int column, int row) {
+		Camera camera = wall.getCamera();
+		camera.projectToScreen(column * DesignService.scale, row + 0.5f);
+		return new float[] { camera.screenX, camera.screenY };
+	}
+
+	private static long downTime;
+
+	public static void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		if (action == MotionEvent.ACTION_DOWN) {
+			downTime = now;
+		}
+		MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
+		FSL.getSurfaceView().onTouchEvent(event);
+		event.recycle();
+	}
+
+	public static void tap(float[] point) {
+		touch(MotionEvent.ACTION_DOWN, point[0], point[1]);
+		touch(MotionEvent.ACTION_UP, point[0], point[1]);
+		play(2);
+	}
+
+	/** Holds the finger down past the long press timeout. */
+	public static void longPress(float[] point) {
+		touch(MotionEvent.ACTION_DOWN, point[0], point[1]);
+		play(ViewConfiguration.getLongPressTimeout() / 16 + 5);
+	}
+
+	/** After a long press: moves the finger to a point in steps, then lifts it there. */
+	public static void dragTo(float[] from, float[] to) {
+		for (int i = 1; i <= 10; i++) {
+			touch(MotionEvent.ACTION_MOVE, from[0] + (to[0] - from[0]) * i / 10, from[1] + (to[1] - from[1]) * i / 10);
+			play(1);
+		}
+		play(3);
+		touch(MotionEvent.ACTION_UP, to[0], to[1]);
+		play(2);
+	}
+}
