@@ -1,6 +1,8 @@
 package com.welvono.fslkernel;
 
 import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
@@ -98,10 +100,60 @@ public final class Frames {
 		event.recycle();
 	}
 
+	/** A quick horizontal swipe from a point. */
+	public static void fling(float[] from, float dx) {
+		touch(MotionEvent.ACTION_DOWN, from[0], from[1]);
+		for (int i = 1; i <= 4; i++) {
+			play(1);
+			touch(MotionEvent.ACTION_MOVE, from[0] + dx * i / 4, from[1]);
+		}
+		touch(MotionEvent.ACTION_UP, from[0] + dx, from[1]);
+		play(1);
+	}
+
+	/** Two fingers around a point, their gap going from one width to another. */
+	public static void pinch(float[] at, float fromGap, float toGap) {
+		long down = SystemClock.uptimeMillis();
+		pinchEvent(down, MotionEvent.ACTION_DOWN, 1, at, fromGap);
+		pinchEvent(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, at, fromGap);
+		for (int i = 1; i <= 5; i++) {
+			play(1);
+			pinchEvent(down, MotionEvent.ACTION_MOVE, 2, at, fromGap + (toGap - fromGap) * i / 5);
+		}
+		pinchEvent(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, at, toGap);
+		pinchEvent(down, MotionEvent.ACTION_UP, 1, at, toGap);
+		play(1);
+	}
+
+	private static void pinchEvent(long down, int action, int fingers, float[] at, float gap) {
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+		for (int i = 0; i < fingers; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].pressure = 1;
+			coords[i].size = 1;
+			coords[i].x = at[0] + (i == 0 ? -gap : gap) / 2;
+			coords[i].y = at[1];
+		}
+		MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, fingers, properties, coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+		FSL.getSurfaceView().onTouchEvent(event);
+		event.recycle();
+	}
+
+	public static void back() {
+		FSL.getInstance().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		FSL.getInstance().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		play(2);
+	}
+
+	/** A tap, and the frames until it is confirmed as a single tap. */
 	public static void tap(float[] point) {
 		touch(MotionEvent.ACTION_DOWN, point[0], point[1]);
 		touch(MotionEvent.ACTION_UP, point[0], point[1]);
-		play(2);
+		play(ViewConfiguration.getDoubleTapTimeout() / 16 + 5);
 	}
 
 	/** Holds the finger down past the long press timeout. */

@@ -102,7 +102,7 @@ public class WallAlerter {
 	
 	public void updateTarget(float posx, float posy) {
 		wall.getCamera().computeScreenLine(posx, posy);
-		column = (wall.getCamera().screenOffsetX/DesignService.tileSize) - FSLRenderer.dragOffsetX;
+		column = (wall.getCamera().screenOffsetX/DesignService.scale) - FSLRenderer.dragOffsetX;
 		row = wall.getCamera().screenOffsetY-FSLRenderer.dragOffsetY;
 	}
 	

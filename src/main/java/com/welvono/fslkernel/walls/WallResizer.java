@@ -180,9 +180,9 @@ public class WallResizer {
 	public final void updateCursor(float x, float y) {
 		Camera camera = wall.getCamera();
 		camera.computeScreenLine(x, y);
-		// Example: tile at column 2 and screenOffsetX/tileSize 4.2 give cursorColumn 4.7, so d = 3
+		// Example: tile at column 2 and screenOffsetX/scale 4.2 give cursorColumn 4.7, so d = 3
 		// and spanX = 3.
-		cursorColumn = (camera.screenOffsetX/DesignService.tileSize) + 0.5f;
+		cursorColumn = (camera.screenOffsetX/DesignService.scale) + 0.5f;
 		float ro = camera.screenOffsetY;
 		// Clamps the row to the range 0 to getOffset()-1.
 		if (ro<0) {

@@ -3,7 +3,8 @@ package com.welvono.fslsdk.engine;
 import android.view.ScaleGestureDetector;
 
 /**
- * Hands a pinch step to the renderer on the GL thread.
+ * Hands a pinch step to the renderer on the GL thread. A detector's scale factor holds only while
+ * its onScale runs, so the event keeps this step's factor in a detector of its own.
  */
 final class ScaleEvent implements Runnable {
 	private final MyGLSurfaceView view;
@@ -11,7 +12,13 @@ final class ScaleEvent implements Runnable {
 
 	ScaleEvent(MyGLSurfaceView view, ScaleGestureDetector detector) {
 		this.view = view;
-		this.detector = detector;
+		final float factor = detector.getScaleFactor();
+		this.detector = new ScaleGestureDetector(view.getContext(), view) {
+			@Override
+			public float getScaleFactor() {
+				return factor;
+			}
+		};
 	}
 
 	@Override

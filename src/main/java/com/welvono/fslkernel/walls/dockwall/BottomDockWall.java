@@ -4,14 +4,14 @@ import com.welvono.fslkernel.fsl.cameras.BottomDockCamera;
 import com.welvono.fslkernel.fsl.grid.InfiniteGrid;
 import com.welvono.fslkernel.main.FSL;
 import com.welvono.fslkernel.tiles.Tile;
-import com.welvono.fslkernel.walls.Wall;
+import com.welvono.fslkernel.walls.DataWall;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The dock under the walls: one row of the Dock's tiles, seen through its own camera.
  */
-public class BottomDockWall extends Wall {
+public class BottomDockWall extends DataWall {
 
 	public BottomDockWall() {
 		camera = new BottomDockCamera();
@@ -36,15 +36,5 @@ public class BottomDockWall extends Wall {
 	@Override
 	public final int getOffset() {
 		return 1;
-	}
-
-	@Override
-	public final boolean isLocked() {
-		return false;
-	}
-
-	@Override
-	public final boolean isTileLocked(Tile tile) {
-		return false;
 	}
 }

@@ -82,7 +82,7 @@ public class BottomWallAlerter extends WallAlerter {
 	@Override
 	public final void updateTarget(float posx, float posy) {
 		wall.getCamera().computeScreenLine(posx, posy);
-		column = (wall.getCamera().screenOffsetX/DesignService.tileSize);
+		column = (wall.getCamera().screenOffsetX/DesignService.scale);
 		row = wall.getCamera().screenOffsetY;
 	}
 }
