@@ -17,6 +17,7 @@ import com.welvono.fslkernel.walls.Wall;
 import com.welvono.fslkernel.walls.dockwall.DockMainProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 
 import java.lang.reflect.Field;
@@ -31,6 +32,9 @@ public final class Frames {
 	private Frames() {
 	}
 
+	/** The last FSL started, to drive its lifecycle. */
+	public static ActivityController<FSL> activity;
+
 	/** A new FSL, with the singletons a previous one left behind cleared, after its first frames. */
 	public static FSL start() {
 		clear(FSLRenderer.class, "draggedTile");
@@ -38,9 +42,9 @@ public final class Frames {
 		clear(BackgroundLoaderService.class, "instance");
 		clear(ActionBarService.class, "instance");
 		DockMainProvider.dock = null;
-		FSL fsl = Robolectric.buildActivity(FSL.class).setup().get();
+		activity = Robolectric.buildActivity(FSL.class).setup();
 		play(5);
-		return fsl;
+		return activity.get();
 	}
 
 	private static void clear(Class<?> type, String name) {

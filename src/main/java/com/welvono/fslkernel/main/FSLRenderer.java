@@ -846,8 +846,12 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
         this.appDrawerWall = null;
     }
 
+    /**
+     * A finger scrolls the wall: the camera follows it. During a tile drag or a resize it does
+     * not, so edge paging can move the camera.
+     */
     public final boolean isTouching() {
-        return this.touching;
+        return this.touching && !this.dragging && !this.dockDragging;
     }
 
     /**
