@@ -3,6 +3,7 @@ package host;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
@@ -44,16 +45,34 @@ public class ContactsStandIn extends ContentProvider {
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 		List<String> path = uri.getPathSegments();
+		Cursor rows;
 		if (path.size() == 3 && path.get(0).equals("contacts") && path.get(2).equals("photo")) {
-			return db.rawQuery("SELECT photo AS data15 FROM contacts WHERE _id = ? AND photo IS NOT NULL", new String[] { path.get(1) });
+			rows = db.rawQuery("SELECT photo AS data15 FROM contacts WHERE _id = ? AND photo IS NOT NULL", new String[] { path.get(1) });
+		} else if (path.size() == 1 && path.get(0).equals("contacts")) {
+			rows = db.query("contacts", projection, selection, selectionArgs, null, null, sortOrder);
+		} else if (path.size() == 2 && path.get(0).equals("data") && path.get(1).equals("phones")) {
+			rows = db.query("phones", projection, selection, selectionArgs, null, null, sortOrder);
+		} else {
+			throw new IllegalArgumentException("not a contacts query: " + uri);
 		}
-		if (path.size() == 1 && path.get(0).equals("contacts")) {
-			return db.query("contacts", projection, selection, selectionArgs, null, null, sortOrder);
+		return copy(rows);
+	}
+
+	/**
+	 * The rows as a cursor from another process gives them: column names are matched whatever
+	 * their case.
+	 */
+	private static Cursor copy(Cursor rows) {
+		MatrixCursor copy = new MatrixCursor(rows.getColumnNames());
+		while (rows.moveToNext()) {
+			Object[] row = new Object[rows.getColumnCount()];
+			for (int i = 0; i < row.length; i++) {
+				row[i] = rows.getType(i) == Cursor.FIELD_TYPE_BLOB ? rows.getBlob(i) : rows.getString(i);
+			}
+			copy.addRow(row);
 		}
-		if (path.size() == 2 && path.get(0).equals("data") && path.get(1).equals("phones")) {
-			return db.query("phones", projection, selection, selectionArgs, null, null, sortOrder);
-		}
-		throw new IllegalArgumentException("not a contacts query: " + uri);
+		rows.close();
+		return copy;
 	}
 
 	@Override

@@ -357,6 +357,8 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
                 if (this.targetRow > wall.getOffset() - 1) {
                     this.targetRow = wall.getOffset() - 1;
                 }
+                // Once per press: the finger staying down does not open the menu again.
+                this.longPressDragStarted = true;
                 FSL.showAddMenu(wall instanceof DesktopWall);
             }
         }

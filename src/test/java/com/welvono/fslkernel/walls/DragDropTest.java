@@ -5,6 +5,7 @@ import android.view.Menu;
 import android.view.MotionEvent;
 
 import com.actionbarsherlock.view.ActionMode;
+import com.android.internal.view.menu.MenuBuilder;
 import com.welvono.fslkernel.Frames;
 import com.welvono.fslkernel.Start;
 import com.welvono.fslkernel.fsl.actionbar.ActionBarService;
@@ -150,7 +151,7 @@ public class DragDropTest {
 		ActionMode mode = ReflectionHelpers.getField(ActionBarService.getInstance(), "actionMode");
 		Menu menu = ((android.view.ActionMode) ReflectionHelpers.getField(mode, "mode")).getMenu();
 		assertEquals("Move", menu.getItem(0).getTitle());
-		menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+		((MenuBuilder) menu).performItemAction(menu.getItem(0), 0);
 
 		float[] to = Frames.screenOf(desktop, 3, 2);
 		Frames.touch(MotionEvent.ACTION_DOWN, from[0], from[1]);
