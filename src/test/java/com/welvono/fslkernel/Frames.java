@@ -1,5 +1,8 @@
 package com.welvono.fslkernel;
 
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.KeyEvent;
@@ -17,12 +20,15 @@ import com.welvono.fslkernel.walls.Wall;
 import com.welvono.fslkernel.walls.dockwall.DockMainProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 
 import java.lang.reflect.Field;
 
 import host.ShadowGLSurfaceView;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the launcher in Robolectric, plays frames through the GL stand-in and touches the GL view
@@ -55,6 +61,17 @@ public final class Frames {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Installs a widget provider of this package whose view is a text row. */
+	public static AppWidgetProviderInfo installWidget() {
+		AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+		provider.provider = new ComponentName(RuntimeEnvironment.getApplication(), "com.welvono.fslkernel.ClockWidget");
+		provider.initialLayout = R.layout.add_list_item;
+		provider.minWidth = 1;
+		provider.minHeight = 1;
+		shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).addInstalledProvider(provider);
+		return provider;
 	}
 
 	public static ShadowGLSurfaceView gl() {

@@ -3,7 +3,6 @@ package com.welvono.fslkernel.ui;
 import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.provider.Settings;
@@ -100,12 +99,7 @@ public class AddMenuTest {
 
 	@Test
 	public void pickedWidgetComesBackAtThePressedCell() {
-		AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
-		provider.provider = new ComponentName(fsl, "com.welvono.fslkernel.ClockWidget");
-		provider.initialLayout = R.layout.add_list_item;
-		provider.minWidth = 1;
-		provider.minHeight = 1;
-		shadowOf(AppWidgetManager.getInstance(fsl)).addInstalledProvider(provider);
+		AppWidgetProviderInfo provider = Frames.installWidget();
 
 		shadowOf(dialog()).clickOnItem(1);
 		Intent pick = shadowOf(fsl).getNextStartedActivityForResult().intent;
