@@ -1,8 +1,14 @@
 package com.welvono.fslkernel.main;
 
+import android.content.Intent;
+
 import com.welvono.fslkernel.Frames;
+import com.welvono.fslkernel.Start;
+import com.welvono.fslkernel.engine.texture.Texture;
+import com.welvono.fslkernel.infos.AppInfo;
 import com.welvono.fslkernel.services.DesignService;
 import com.welvono.fslkernel.services.SettingsService;
+import com.welvono.fslkernel.tiles.ApplicationTile;
 import com.welvono.fslkernel.tiles.SettingsTile;
 import com.welvono.fslkernel.tiles.Tile;
 import com.welvono.fslkernel.tool.FileTool;
@@ -15,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -31,6 +39,10 @@ public class StartTest {
 		assertEquals(3, FSL.getRenderer().getBottomDock().getTiles().size());
 		assertEquals(FSL.getSurfaceView().getWidth(), DesignService.screenWidth);
 		assertEquals(DesignService.screenWidth / SettingsService.wallTilesX, DesignService.tileSize);
+		// The 720x1280 wallpaper, scaled into a 512x512 texture.
+		Texture wallpaper = ReflectionHelpers.getField(ReflectionHelpers.getField(FSL.getRenderer(), "background"), "texture");
+		assertEquals(288, wallpaper.width);
+		assertEquals(512, wallpaper.height);
 	}
 
 	@Test
@@ -58,6 +70,19 @@ public class StartTest {
 		assertEquals(2, back.column);
 		assertEquals(1, back.row);
 		assertEquals(3, FSL.getRenderer().getBottomDock().getTiles().size());
+	}
+
+	@Test
+	public void appTileOfAnAppThatIsGoneIsDroppedOnNextStart() {
+		Start.installApp("Mail");
+		Frames.start();
+		Tile mail = new ApplicationTile(new AppInfo(FSL.getContext().getPackageManager().resolveActivity(
+				new Intent().setClassName("com.example.mail", "com.example.mail.Main"), 0).activityInfo), 0, 0, 1, 1);
+		mail.init();
+		FSL.getDesktop().addTile(mail);
+		shadowOf(FSL.getContext().getPackageManager()).removePackage("com.example.mail");
+		Frames.start();
+		assertEquals(0, FSL.getDesktop().getTiles().size());
 	}
 
 	@Test

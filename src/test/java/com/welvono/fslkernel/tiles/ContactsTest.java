@@ -93,6 +93,8 @@ public class ContactsTest {
 		assertEquals("555-0101", shadowOf(fsl).getNextStartedActivity().getStringExtra("address"));
 
 		menu = showActionMode(tile);
+		Frames.play(6000 / 16);
+		assertTrue(ReflectionHelpers.getField(ActionBarService.getInstance(), "actionMode") != null);
 		click(menu, 2);
 		assertEquals(ContactsContract.Contacts.CONTENT_URI + "/" + zoe, shadowOf(fsl).getNextStartedActivity().getDataString());
 	}

@@ -15,7 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TileDesignerTest {
@@ -44,6 +48,11 @@ public class TileDesignerTest {
 		CacheService.saveIcon(tile.getAppInfo().component, BitmapServiceIcon.RED);
 		tile.init();
 		assertEquals(Color.RED, tile.icon.getPixel(5, 5));
+
+		File cached = new File(FSL.getContext().getCacheDir(), "P_icon_com.example.mail_com.example.mail.Main_128_128.cache");
+		assertTrue(cached.exists());
+		cached.setLastModified(System.currentTimeMillis() - 9L * 24 * 3600 * 1000);
+		assertNull(CacheService.loadIcon(tile.getAppInfo().component));
 	}
 
 	/** A plain red icon. */

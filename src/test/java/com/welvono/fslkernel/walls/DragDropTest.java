@@ -10,6 +10,7 @@ import com.welvono.fslkernel.Frames;
 import com.welvono.fslkernel.Start;
 import com.welvono.fslkernel.fsl.actionbar.ActionBarService;
 import com.welvono.fslkernel.main.FSL;
+import com.welvono.fslkernel.services.DesignService;
 import com.welvono.fslkernel.services.SettingsService;
 import com.welvono.fslkernel.tiles.ApplicationTile;
 import com.welvono.fslkernel.tiles.DialerTile;
@@ -91,7 +92,8 @@ public class DragDropTest {
 		FolderTile folder = (FolderTile) desktop.getTiles().get(0);
 		assertEquals(0, folder.column);
 		assertTrue(folder.getTiles().contains(first) && folder.getTiles().contains(second));
-		assertTrue(Tile.readTiles(FileTool.getDesktopFilePath(FSL.getContext())).get(0) instanceof FolderTile);
+		FolderTile saved = (FolderTile) Tile.readTiles(FileTool.getDesktopFilePath(FSL.getContext())).get(0);
+		assertEquals(2, saved.getTiles().size());
 	}
 
 	@Test
@@ -117,6 +119,13 @@ public class DragDropTest {
 		assertEquals("Mail", copy.getLabel());
 	}
 
+	/** The screen point of a place on the wall, in columns and rows. */
+	private static float[] point(Wall wall, float column, float row) {
+		wall.getCamera().projectToScreen(column * DesignService.scale, row);
+		return new float[] { wall.getCamera().screenX, wall.getCamera().screenY };
+	}
+
+	/** The handle, at the tile's right edge, dragged two columns right. */
 	@Test
 	public void resizeHandleOpensGetProAndKeepsTheSpan() {
 		Frames.start();
@@ -128,14 +137,14 @@ public class DragDropTest {
 		Frames.play(2);
 		assertEquals(tile, desktop.getResizingTile());
 
-		desktop.getCamera().projectToScreen(0.5f * com.welvono.fslkernel.services.DesignService.scale, 1);
-		float[] handle = { desktop.getCamera().screenX, desktop.getCamera().screenY };
+		float[] handle = point(desktop, 0.5f, 1);
 		Frames.touch(MotionEvent.ACTION_DOWN, handle[0], handle[1]);
 		Frames.play(1);
-		Frames.dragTo(handle, Frames.screenOf(desktop, 2, 1));
+		Frames.dragTo(handle, point(desktop, 2.5f, 1));
 
 		Intent started = shadowOf(FSL.getInstance()).getNextStartedActivity();
 		assertEquals(GetProActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals(3, (int) ReflectionHelpers.getField(desktop.getResizer(), "spanX"));
 		assertEquals(1, tile.getColumnSpan());
 	}
 
