@@ -183,6 +183,13 @@ public final class Frames {
 		play(ViewConfiguration.getLongPressTimeout() / 16 + 5);
 	}
 
+	/** A long press, then the finger lifted where it was. */
+	public static void longPressAndLift(float[] point) {
+		longPress(point);
+		touch(MotionEvent.ACTION_UP, point[0], point[1]);
+		play(2);
+	}
+
 	/** After a long press: moves the finger to a point in steps, then lifts it there. */
 	public static void dragTo(float[] from, float[] to) {
 		for (int i = 1; i <= 10; i++) {

@@ -632,11 +632,11 @@ public abstract class Wall implements WallAnimationListener {
 	}
 
 	/**
-	 * The wall's area changed: width is its height in pixels and height its row count, from which
-	 * the camera calibrates the zoom limits.
+	 * The wall's area changed: from its height in pixels and its row count the camera calibrates
+	 * the zoom limits.
 	 */
-	public final void resize(int width, int height) {
-		camera.calibrate(width, height);
+	public final void resize(int pixelHeight, int rows) {
+		camera.calibrate(pixelHeight, rows);
 	}
 
 	/**

@@ -6,7 +6,6 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.provider.Settings;
-import android.view.MotionEvent;
 
 import com.welvono.fslkernel.Frames;
 import com.welvono.fslkernel.R;
@@ -37,6 +36,7 @@ import java.util.List;
 import host.ContactsStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,9 +51,7 @@ public class AddMenuTest {
 		fsl = Frames.start();
 		desktop = FSL.getDesktop();
 		float[] cell = Frames.screenOf(desktop, 1, 2);
-		Frames.longPress(cell);
-		Frames.touch(MotionEvent.ACTION_UP, cell[0], cell[1]);
-		Frames.play(2);
+		Frames.longPressAndLift(cell);
 	}
 
 	private static AlertDialog dialog() {
@@ -121,11 +119,15 @@ public class AddMenuTest {
 	}
 
 	@Test
-	public void wallpaperRowStartsTheWallpaperChooser() {
+	public void wallpaperRowStartsTheChooserAndAChosenWallpaperIsReloaded() {
 		shadowOf(dialog()).clickOnItem(2);
 		org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(fsl).getNextStartedActivityForResult();
 		assertEquals(2, chooser.requestCode);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
 		assertEquals(Intent.ACTION_SET_WALLPAPER, ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+		Object background = ReflectionHelpers.getField(FSL.getRenderer(), "background");
+		shadowOf(fsl).receiveResult(chooser.intent, FSL.RESULT_OK, null);
+		assertNotSame(background, ReflectionHelpers.getField(FSL.getRenderer(), "background"));
 	}
 }

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -38,9 +37,7 @@ public class EditTileTest {
 		DesktopWall desktop = FSL.getDesktop();
 		Frames.play(30);
 		float[] point = Frames.screenOf(desktop, tile);
-		Frames.longPress(point);
-		Frames.touch(MotionEvent.ACTION_UP, point[0], point[1]);
-		Frames.play(2);
+		Frames.longPressAndLift(point);
 		Frames.tap(point);
 		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
 	}

@@ -132,9 +132,7 @@ public class DragDropTest {
 		DesktopWall desktop = FSL.getDesktop();
 		Tile tile = onDesktop(new SettingsTile(0, 1));
 		float[] middle = Frames.screenOf(desktop, tile);
-		Frames.longPress(middle);
-		Frames.touch(MotionEvent.ACTION_UP, middle[0], middle[1]);
-		Frames.play(2);
+		Frames.longPressAndLift(middle);
 		assertEquals(tile, desktop.getResizingTile());
 
 		float[] handle = point(desktop, 0.5f, 1);
@@ -154,9 +152,7 @@ public class DragDropTest {
 		DesktopWall desktop = FSL.getDesktop();
 		Tile tile = onDesktop(new SettingsTile(0, 0));
 		float[] from = Frames.screenOf(desktop, tile);
-		Frames.longPress(from);
-		Frames.touch(MotionEvent.ACTION_UP, from[0], from[1]);
-		Frames.play(2);
+		Frames.longPressAndLift(from);
 		ActionMode mode = ReflectionHelpers.getField(ActionBarService.getInstance(), "actionMode");
 		Menu menu = ((android.view.ActionMode) ReflectionHelpers.getField(mode, "mode")).getMenu();
 		assertEquals("Move", menu.getItem(0).getTitle());

@@ -41,9 +41,7 @@ public class NavigationTest {
 		Frames.start();
 		Wall drawer = openAppDrawer();
 		float[] tile = Frames.screenOf(drawer, (Tile) drawer.getTiles().get(0));
-		Frames.longPress(tile);
-		Frames.touch(android.view.MotionEvent.ACTION_UP, tile[0], tile[1]);
-		Frames.play(2);
+		Frames.longPressAndLift(tile);
 		assertTrue(drawer.hasHeldTile());
 
 		Frames.back(); // closes the tile's action mode first
