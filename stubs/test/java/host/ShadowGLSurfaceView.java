@@ -51,10 +51,6 @@ public class ShadowGLSurfaceView extends ShadowSurfaceView {
 	protected void onResume() {
 	}
 
-	@Implementation
-	protected void requestRender() {
-	}
-
 	public void playFrames(int count) {
 		if (!created) {
 			created = true;

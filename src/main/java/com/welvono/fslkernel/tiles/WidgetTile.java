@@ -65,12 +65,6 @@ public class WidgetTile extends Tile {
 		TextureManager.scheduleDelete(texture);
 	}
 
-	@Override
-	public final void resize(int newSpanX, int newSpanY, int newRow) {
-		super.resize(newSpanX, newSpanY, newRow);
-		init();
-	}
-
 	public final void setPadding(int left, int top, int right, int bottom) {
 		paddingLeft = left;
 		paddingTop = top;
@@ -102,12 +96,6 @@ public class WidgetTile extends Tile {
 	public final void fillEditItems(ArrayList items, Resources res) {
 		super.fillEditItems(items, res);
 		items.add(new EditTileListItem(res, R.string.tile_padding, -1, 1));
-	}
-
-	@Override
-	public final void destroy() {
-		super.destroy();
-		FSL.getInstance().getAppWidgetHost().deleteAppWidgetId(appWidgetId);
 	}
 
 	@Override
