@@ -32,7 +32,6 @@ public class MovableWall extends Wall {
 		WidgetTile tile = new WidgetTile(column, row, info, appWidgetId);
 		tile.init();
 		addTile(tile);
-		updateGridBounds();
 	}
 
 	public final void startMoving(Tile tile) {
