@@ -10,6 +10,9 @@ import com.welvono.fslkernel.fsl.grid.FiniteFractionnedGrid;
 import com.welvono.fslkernel.fsl.grid.InfiniteFractionnedGrid;
 import com.welvono.fslkernel.fsl.grid.InfiniteGrid;
 import com.welvono.fslkernel.main.FSL;
+import com.welvono.fslkernel.services.DesignService;
+import com.welvono.fslkernel.services.SettingsService;
+import com.welvono.fslkernel.tiles.DialerTile;
 import com.welvono.fslkernel.tiles.Tile;
 
 import org.junit.Test;
@@ -88,5 +91,38 @@ public class NavigationTest {
 		wall = desktopIn("DESKTOPS");
 		assertEquals(FiniteDesktopsCamera.class, wall.getCamera().getClass());
 		assertEquals(FiniteFractionnedGrid.class, wall.grid.getClass());
+	}
+
+	/** Flings across the middle of the screen; returns where the camera settles, in desktops. */
+	private static float fling(Wall wall, float dx) {
+		Frames.fling(new float[] { FSL.getSurfaceView().getWidth() / 2f, FSL.getSurfaceView().getHeight() / 3f }, dx);
+		Frames.play(120);
+		return wall.getCamera().getScroll().getTarget() / (SettingsService.wallTilesX * DesignService.scale);
+	}
+
+	/** Drags a tile to the given screen x and drops it there; returns the column it lands on. */
+	private static int dragTo(Wall wall, Tile tile, float x) {
+		float[] from = Frames.screenOf(wall, tile);
+		Frames.longPress(from);
+		Frames.dragTo(from, new float[] { x, from[1] });
+		return tile.column;
+	}
+
+	@Test
+	public void desktopModesSettleOnWholeDesktopsAndPageAtTheEdges() {
+		Wall wall = desktopIn("DESKTOPS");
+		assertEquals(1, fling(wall, -400), 0.0001f);
+		assertEquals(1, fling(wall, -400), 0.0001f); // the last desktop
+		fling(wall, 400);
+		assertEquals(-1, fling(wall, 400), 0.0001f);
+
+		wall = desktopIn("INFINITE_DESKTOPS");
+		Tile tile = new DialerTile(3, 1);
+		tile.init();
+		wall.addTile(tile);
+		assertEquals(1, fling(wall, -400), 0.0001f);
+		assertEquals(0, fling(wall, 400), 0.0001f);
+		assertTrue(dragTo(wall, tile, FSL.getSurfaceView().getWidth() - 2) >= SettingsService.wallTilesX);
+		assertTrue(dragTo(wall, tile, 2) < SettingsService.wallTilesX);
 	}
 }

@@ -23,13 +23,13 @@ public class InfiniteDesktopsCamera extends Camera{
 			
 			LOG.debug("dest = %f", getScroll().getTarget());
 		} else {
-			final int gridW = (int) (DesignService.scale * SettingsService.wallTilesX);
-			// Rounds to the nearest desktop boundary in tiles. For example, with scale 100 and
-			// wallTilesX 4, gridW is 400 and destination 650 rounds to 2, giving 8 tiles and a
-			// snap of 800.
-			final int nearestGrid = Math.round(getScroll().getTarget() / (float) gridW) * SettingsService.wallTilesX;
+			final float gridW = DesignService.scale * SettingsService.wallTilesX;
+			// Rounds to the nearest desktop boundary in tiles. For example, with scale 1.1 and
+			// wallTilesX 4, gridW is 4.4 and target 7 rounds to 2, giving 8 tiles and a
+			// snap of 8.8.
+			final int nearestGrid = Math.round(getScroll().getTarget() / gridW) * SettingsService.wallTilesX;
 			
-			int snap = (int) (nearestGrid * DesignService.scale);
+			float snap = nearestGrid * DesignService.scale;
 			getScroll().setTarget(snap);
 			
 			if(Math.abs(zoom.getValue() - maxZoom) < 0.0007f && zoom.isSettled() && 
@@ -63,11 +63,11 @@ public class InfiniteDesktopsCamera extends Camera{
 
 	@Override
 	public void scrollLeft(){
-		scroll.setTarget(scroll.getValue() - SettingsService.wallTilesX);
+		scroll.setTargetExpandingLimits(scroll.getValue() - SettingsService.wallTilesX);
 	}
 
 	@Override
 	public void scrollRight(){
-		scroll.setTarget(scroll.getValue() + SettingsService.wallTilesX);
+		scroll.setTargetExpandingLimits(scroll.getValue() + SettingsService.wallTilesX);
 	}
 }

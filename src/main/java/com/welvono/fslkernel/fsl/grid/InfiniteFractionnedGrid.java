@@ -26,9 +26,9 @@ public class InfiniteFractionnedGrid extends InfiniteGrid {
 	
 	@Override
 	public final void snapCamera(int x, int y, Camera camera){
-		// Converts a pixel position to the first tile column of its desktop, then back to pixels.
-		final int incrementX = (int) (Math.floor(x / (SettingsService.wallTilesX * DesignService.scale)) * SettingsService.wallTilesX);
-		final int incrementY = (int) (Math.floor(y / (SettingsService.wallTilesX * DesignService.scale)) * SettingsService.wallTilesX);
+		// Converts a column to the first tile column of its desktop, then to scroll units.
+		final int incrementX = (int) (Math.floor(x / (float) SettingsService.wallTilesX) * SettingsService.wallTilesX);
+		final int incrementY = (int) (Math.floor(y / (float) SettingsService.wallTilesX) * SettingsService.wallTilesX);
 		camera.setScrollBounds(incrementX * DesignService.scale, incrementY * DesignService.scale);
 	}
 }
