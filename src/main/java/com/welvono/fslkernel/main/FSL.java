@@ -5,9 +5,9 @@ import android.app.ProgressDialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.WindowManager;
 
 import com.actionbarsherlock.app.SherlockActivity;
@@ -56,9 +56,7 @@ public class FSL extends SherlockActivity {
 		if (isTranslucent()) {
 			surfaceView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
 		}
-		// Started in the system's dark mode, the launcher opens on the app drawer.
-		boolean dark = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
-		renderer = new FSLRenderer(this, dark);
+		renderer = new FSLRenderer(this, false);
 		surfaceView.setRenderer(renderer);
 		surfaceView.setFocusableInTouchMode(true);
 		setContentView(surfaceView);
@@ -68,6 +66,12 @@ public class FSL extends SherlockActivity {
 		if (!isTranslucent()) {
 			renderer.loadBackground();
 		}
+	}
+
+	/** Back from another view, such as the search field, goes to the renderer as the GL view's does. */
+	@Override
+	public void onBackPressed() {
+		surfaceView.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 	}
 
 	@Override

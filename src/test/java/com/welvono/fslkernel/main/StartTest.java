@@ -12,14 +12,12 @@ import com.welvono.fslkernel.tiles.ApplicationTile;
 import com.welvono.fslkernel.tiles.SettingsTile;
 import com.welvono.fslkernel.tiles.Tile;
 import com.welvono.fslkernel.tool.FileTool;
-import com.welvono.fslkernel.walls.AppDrawerWall;
 import com.welvono.fslkernel.walls.DesktopWall;
 import com.welvono.fslkernel.walls.Wall;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,13 +41,6 @@ public class StartTest {
 		Texture wallpaper = ReflectionHelpers.getField(ReflectionHelpers.getField(FSL.getRenderer(), "background"), "texture");
 		assertEquals(288, wallpaper.width);
 		assertEquals(512, wallpaper.height);
-	}
-
-	@Test
-	@Config(qualifiers = "night")
-	public void darkStartShowsAppDrawer() {
-		Frames.start();
-		assertTrue(FSL.getRenderer().getCurrentWall() instanceof AppDrawerWall);
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,5 +88,19 @@ public class AppDrawerTest {
 		fsl.onOptionsItemSelected(new RoboMenuItem(1));
 		Frames.play(1);
 		assertEquals(4, labels().size());
+	}
+
+	@Test
+	public void backFromTheSearchFieldZoomsOutThenShowsTheDesktop() {
+		Frames.play(30);
+		Frames.tap(Frames.screenOf(drawer, 0, 3)); // off the tiles: zooms in
+		assertFalse(drawer.getCamera().isNearMinZoom());
+		fsl.onOptionsItemSelected(new RoboMenuItem(1));
+		((EditText) fsl.getActionBar().getCustomView()).setText("or");
+		Frames.back();
+		assertFalse(fsl.isFinishing());
+		assertTrue(drawer.getCamera().isNearMinZoom());
+		Frames.back();
+		assertTrue(FSL.getRenderer().getCurrentWall() instanceof DesktopWall);
 	}
 }
