@@ -29,6 +29,8 @@ public class ColorPickerView extends View {
 	private final float[] hsv = { 0f, 0f, 0f };
 	private int initialColor = Color.BLACK;
 	private OnColorChangedListener listener;
+	/** Whether the gesture began on the hue bar; it stays there until the finger is lifted. */
+	private boolean onHueBar;
 
 	public interface OnColorChangedListener {
 		void onColorChanged(int color);
@@ -42,10 +44,11 @@ public class ColorPickerView extends View {
 		this.listener = listener;
 	}
 
-	/** Shows a colour; reset comes back to it. */
+	/** Shows a colour and reports it; reset comes back to it. */
 	public final void setColor(int color) {
 		initialColor = color;
 		Color.colorToHSV(color, hsv);
+		report();
 		invalidate();
 	}
 
@@ -53,10 +56,9 @@ public class ColorPickerView extends View {
 		return Color.HSVToColor(hsv);
 	}
 
-	/** Back to the colour last set, reported to the listener. */
+	/** Back to the colour last set. */
 	public final void reset() {
 		setColor(initialColor);
-		report();
 	}
 
 	/** The space left around the square and the bar. */
@@ -91,7 +93,10 @@ public class ColorPickerView extends View {
 	public boolean onTouchEvent(MotionEvent event) {
 		float x = event.getX();
 		float y = event.getY();
-		if (x >= hueBar.left - padding) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			onHueBar = x >= hueBar.left - padding;
+		}
+		if (onHueBar) {
 			hsv[0] = 360f * (1 - fraction(y, hueBar.top, hueBar.bottom));
 		} else {
 			hsv[1] = fraction(x, square.left, square.right);

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -42,16 +43,41 @@ public class ColorPickerDialogTest {
 		return (ColorPickerPanelView) dialog.findViewById(id);
 	}
 
+	private ColorPickerView picker() {
+		return (ColorPickerView) dialog.findViewById(R.id.color_picker_view);
+	}
+
+	private void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		picker().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
+	@Test
+	public void tapOnTheNewPanelAtOnceReportsTheInitialColour() {
+		panel(R.id.new_color_panel).performClick();
+		assertEquals(Arrays.asList(Color.RED), reported);
+	}
+
+	/** The square is 200 dp wide from 10 dp; the hue bar starts 10 dp to its right. */
+	@Test
+	public void dragFromTheSquarePastItsRightEdgeKeepsTheHue() {
+		float dp = picker().getResources().getDisplayMetrics().density;
+		touch(MotionEvent.ACTION_DOWN, 110 * dp, 110 * dp);
+		touch(MotionEvent.ACTION_MOVE, 230 * dp, 110 * dp);
+		float[] hsv = new float[3];
+		Color.colorToHSV(picker().getColor(), hsv);
+		assertEquals(0f, hsv[0], 0.5f);
+		assertEquals(1f, hsv[1], 0.001f);
+	}
+
 	@Test
 	public void touchOnThePickerColoursTheNewPanelAndTapReportsIt() {
 		assertEquals(Color.RED, panel(R.id.old_color_panel).getColor());
-		ColorPickerView picker = (ColorPickerView) dialog.findViewById(R.id.color_picker_view);
-		float corner = picker.getPadding() + 1;
-		long now = SystemClock.uptimeMillis();
-		picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, corner, corner, 0));
+		float corner = picker().getPadding() + 1;
+		touch(MotionEvent.ACTION_DOWN, corner, corner);
 		int picked = panel(R.id.new_color_panel).getColor();
 		assertNotEquals(Color.RED, picked);
-		assertEquals(picked, picker.getColor());
+		assertEquals(picked, picker().getColor());
 
 		panel(R.id.new_color_panel).performClick();
 		assertEquals(1, reported.size());
