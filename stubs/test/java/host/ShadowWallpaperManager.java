@@ -12,15 +12,20 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the device's wallpaper service (test scope): the system wallpaper is one plain
- * 720x1280 picture. Robolectric's own shadow of WallpaperManager cannot load on SDK 35.
+ * picture, 720x1280 unless a test sets another, and like the device's service it hands out the
+ * same bitmap each time. Robolectric's own shadow of WallpaperManager cannot load on SDK 35.
  */
 @Implements(WallpaperManager.class)
 public class ShadowWallpaperManager {
+	/** Null gives the plain 720x1280 picture. */
+	public static Bitmap wallpaper;
 
 	@Implementation
 	protected Drawable getDrawable() {
-		Bitmap wallpaper = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-		wallpaper.eraseColor(Color.rgb(40, 90, 140));
+		if (wallpaper == null) {
+			wallpaper = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+			wallpaper.eraseColor(Color.rgb(40, 90, 140));
+		}
 		return new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), wallpaper);
 	}
 }

@@ -46,18 +46,17 @@ public class WallpaperTexture extends Texture {
 
 				r = b;
 			} else {
-				// A smaller wallpaper is copied unscaled into a blank texture, and the full
-				// texture size is reported.
+				// A smaller wallpaper is copied unscaled into a blank texture, and its own size is
+				// reported.
 				if ((b.getWidth()<=w)&&(b.getHeight()<=h)){
-					this.width = w;
-					this.height = h;
+					this.width = b.getWidth();
+					this.height = b.getHeight();
 					r = Bitmap.createBitmap(w, h, b.getConfig());
 					
 					Canvas c = new Canvas(r);
 					Paint p = new Paint();
 					p.setFilterBitmap(true);
 					c.drawBitmap(b, 0, 0, p);
-					b.recycle();
 				} else {
 	
 					// Grow the width until the scaled wallpaper no longer fits in the texture

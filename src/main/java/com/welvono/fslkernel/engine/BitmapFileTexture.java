@@ -30,6 +30,8 @@ public class BitmapFileTexture extends Texture {
 		LOG.startTimer();
 		Bitmap bitmap = BitmapFactory.decodeFile(this.path, opt);
 		LOG.stopTimer();
+		if (bitmap == null)
+			return null;
 		// Pad to power-of-two sides with the image at the top-left. For example, 300x200 becomes
 		// 512x256.
 		Bitmap finalBitmap = Bitmap.createBitmap(

@@ -88,10 +88,10 @@ public class TextureManager {
 				for (int i = 0; i < 128; i++) {
 					if (textures[i] != null && textures[i].equals(textureToDelete)){
 						textures[i] = null;
+						usedMemory -= textureToDelete.memorySize;
 					}
 				}
 				if (textureToDelete != null){
-					usedMemory -= textureToDelete.memorySize;
 					int[] t = new int[1];
 					t[0] = textureToDelete.textureId;
 					gl.glDeleteTextures(1, t, 0);

@@ -123,6 +123,8 @@ public class InterFloat {
 	}
 
 	public final float getProgress() {
+		if (minLimit == null || maxLimit == null)
+			return 0;
 		return (value - minLimit)/(maxLimit -minLimit);
 	}
 	

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.SystemClock;
 
 import com.welvono.fslkernel.Frames;
+import com.welvono.fslkernel.background.WallpaperTexture;
 import com.welvono.fslkernel.engine.texture.Texture;
 
 import org.junit.Before;
@@ -16,6 +17,7 @@ import java.time.Duration;
 import javax.microedition.khronos.opengles.GL10;
 
 import host.GLStandIn;
+import host.ShadowWallpaperManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,5 +75,38 @@ public class TextureManagerTest {
 		advanceBy(Duration.ofMillis(5));
 		assertTrue(TextureManager.bindTexture(gl, extra));
 		assertTrue(extra.textureId != -1);
+	}
+
+	@Test
+	public void aTextureFreedWithItsContextGivesBackItsMemoryOnce() {
+		Texture[] big = new Texture[4];
+		for (int i = 0; i < 4; i++) {
+			big[i] = new Texture(Bitmap.createBitmap(2048, 2048, Bitmap.Config.ARGB_8888));
+			big[i].urgent = 1;
+		}
+		TextureManager.loadTexture(gl, big[0]);
+		TextureManager.releaseAll(gl);
+		TextureManager.scheduleDelete(big[0]);
+		assertTrue(TextureManager.bindTexture(gl, big[1]));
+		assertTrue(TextureManager.bindTexture(gl, big[2]));
+		assertFalse(TextureManager.bindTexture(gl, big[3])); // past the 32,000,000 budget
+	}
+
+	@Test
+	public void theDevicesWallpaperIsLeftWholeAndKeepsItsSize() {
+		int[][] sizes = { { 300, 200 }, { 512, 256 } }; // smaller than its texture, and a power of two
+		try {
+			for (int[] size : sizes) {
+				Bitmap wallpaper = Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888);
+				ShadowWallpaperManager.wallpaper = wallpaper;
+				Texture texture = new WallpaperTexture();
+				TextureManager.loadTexture(gl, texture);
+				assertFalse(wallpaper.isRecycled());
+				assertEquals(size[0], texture.width);
+				assertEquals(size[1], texture.height);
+			}
+		} finally {
+			ShadowWallpaperManager.wallpaper = null;
+		}
 	}
 }

@@ -28,7 +28,7 @@ extends Sprite
         angle = (float)Math.random() * 4F;
         angleSpeed = (float)Math.random() * 0.005F;
         posX = (float)Math.random() * DesignService.screenWidth;
-        initialX = x;
+        initialX = posX;
         posY = -((float)Math.random() * 1.0F * (DesignService.screenHeight)) * 0.2f;
         
         // About 6% of flakes start near the bottom instead, with a negative vertical speed, wider

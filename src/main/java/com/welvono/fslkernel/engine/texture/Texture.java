@@ -67,9 +67,6 @@ public class Texture {
 			height = textureHeight;
 		}
 		memorySize = (long) b.getRowBytes() * b.getHeight();
-		if (b != bitmap) {
-			b.recycle();
-		}
 		for (TextureListener listener : listeners) {
 			listener.onTextureLoaded(this);
 		}

@@ -77,7 +77,7 @@ public abstract class TileDesigner {
 				if (!tmp.equals("")) {
 					// Shortened lines are 8 characters plus "..", 10 in all, and a single word
 					// longer than 10 lands here too.
-					if (tmp.length() > 9)
+					if (tmp.length() > 10)
 						tmp = tmp.substring(0, 8) + "..";
 					temp2.add(tmp);
 				}

@@ -9,7 +9,7 @@ public class SplitLabelTest {
 	public void labelsBreakAtSpacesIntoShortLinesAndLongWordsAreCut() {
 		assertArrayEquals(new String[0], TileDesigner.splitLabel(null));
 		assertArrayEquals(new String[] { "Camera" }, TileDesigner.splitLabel("Camera"));
-		assertArrayEquals(new String[] { "Google ", "Play Sto.." }, TileDesigner.splitLabel("Google Play Store"));
+		assertArrayEquals(new String[] { "Google ", "Play Store" }, TileDesigner.splitLabel("Google Play Store"));
 		assertArrayEquals(new String[] { "Supercal.." }, TileDesigner.splitLabel("Supercalifragilistic"));
 	}
 }
