@@ -196,7 +196,7 @@ public class Camera {
 			ratio = 1;
 
 		buildPerspectiveMatrix(projectionMatrix,
-				45.0f * zoom.getValue(), ratio);
+				(float) Math.toRadians(45.0f * zoom.getValue()), ratio);
 	}
 
 	public final void zoomBy(float v) {

@@ -432,7 +432,7 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
     public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
         scaling = true;
         this.currentWall.getCamera().zoomBy(scaleGestureDetector.getScaleFactor());
-        return false;
+        return true;
     }
 
     @Override
@@ -506,7 +506,7 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
             pressSource = 1;
         }
 
-        if (this.pressedTile == null) {
+        if (this.pressedTile == null && this.currentWall != null) {
             this.currentWall.releaseHeldTile();
         }
 
@@ -597,7 +597,7 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
             // fling, scroll or scale and a nearly still camera. Wall and dock tiles are tested
             // independently.
             long pressDuration = SystemClock.elapsedRealtime() - this.touchDownTime;
-            if (this.currentWall.getCamera().getAverageSpeed() < 0.15F && !this.flinging && !this.scrolling && !this.scaling && pressDuration < 150L && this.currentWall != null) {
+            if (this.currentWall != null && this.currentWall.getCamera().getAverageSpeed() < 0.15F && !this.flinging && !this.scrolling && !this.scaling && pressDuration < 150L) {
                 tile = this.currentWall.pickTile(x, y);
                 if (tile != null && tile == this.pressedTile) {
                     // A tap on the tile being edited opens its edit dialog.

@@ -63,11 +63,11 @@ public class InfiniteDesktopsCamera extends Camera{
 
 	@Override
 	public void scrollLeft(){
-		scroll.setTargetExpandingLimits(scroll.getValue() - SettingsService.wallTilesX);
+		scroll.setTargetExpandingLimits(scroll.getValue() - SettingsService.wallTilesX * DesignService.scale);
 	}
 
 	@Override
 	public void scrollRight(){
-		scroll.setTargetExpandingLimits(scroll.getValue() + SettingsService.wallTilesX);
+		scroll.setTargetExpandingLimits(scroll.getValue() + SettingsService.wallTilesX * DesignService.scale);
 	}
 }

@@ -20,10 +20,10 @@ public class InfiniteGrid extends Grid {
 	public boolean canPlace(Tile tile, int x, int y, int w, int h,
 			boolean testFolder ) {
 		// Returns true when the area is free or when dropping would create or fill a folder.
-		if (wall.getWidth()!=null && x<wall.getWidth()){
+		if (wall.getWidth()!=null && x>=wall.getWidth()){
 			return false;
 		}
-		if (wall.getHeight()!=null && x>wall.getHeight()){
+		if (wall.getHeight()!=null && y>=wall.getHeight()){
 			return false;
 		}
 		if (y<0){

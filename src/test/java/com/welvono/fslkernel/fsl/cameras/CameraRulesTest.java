@@ -47,8 +47,28 @@ public class CameraRulesTest {
 
 		camera.getScroll().setImmediate(0);
 		camera.scrollRight();
-		assertEquals(4f, camera.getScroll().getTarget(), 0.001f);
+		assertEquals(8f, camera.getScroll().getTarget(), 0.001f);
 		camera.scrollLeft();
-		assertEquals(-4f, camera.getScroll().getTarget(), 0.001f);
+		assertEquals(-8f, camera.getScroll().getTarget(), 0.001f);
+
+		SettingsService.numberDesktops = 4; // desktops -2 to 1
+		camera.setScrollBounds(0, 0);
+		camera.getScroll().setTarget(100);
+		assertEquals(8f, camera.getScroll().getTarget(), 0.001f);
+		camera.getScroll().setTarget(-100);
+		assertEquals(-16f, camera.getScroll().getTarget(), 0.001f);
+	}
+
+	@Test
+	public void infiniteDesktopsPageByADesktop() {
+		InfiniteDesktopsCamera camera = new InfiniteDesktopsCamera();
+		camera.getScroll().setImmediate(0);
+		camera.scrollRight();
+		assertEquals(8f, camera.getScroll().getTarget(), 0.001f);
+	}
+
+	@Test
+	public void progressIsZeroWhileTheScrollHasNoBounds() {
+		assertEquals(0f, new Camera().getScroll().getProgress(), 0f);
 	}
 }
