@@ -13,7 +13,7 @@ public class BackgroundLoaderService {
 
 	CopyOnWriteArrayList listeners;
 	List apps;
-	boolean loading;
+	volatile boolean loading;
 	/**
 	 * A string literal is interned, so any other code that synchronizes on the same literal shares
 	 * this monitor.

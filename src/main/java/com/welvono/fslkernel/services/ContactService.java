@@ -10,6 +10,7 @@ import com.welvono.fslkernel.R;
 import com.welvono.fslkernel.infos.ContactInfo;
 import com.welvono.fslkernel.main.FSL;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -24,6 +25,10 @@ public class ContactService {
 			bitmap = BitmapFactory.decodeResource(FSL.getContext().getResources(), R.drawable.defaut_contact_big);
 		} else {
 			bitmap = BitmapFactory.decodeStream(is);
+			try {
+				is.close();
+			} catch (final IOException e) {
+			}
 		}
 		return bitmap;
 	}

@@ -5,10 +5,12 @@ import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 
+import com.welvono.fslkernel.main.FSL;
+
 public class MyAppWidgetHost extends AppWidgetHost {
 
 	protected MyAppWidgetHost() {
-		super(null, 0);
+		super(FSL.getContext(), 0);
 	}
 	/**
 	 * Every hosted widget gets a MyAppWidgetHostView instead of the framework's default host view.

@@ -13,6 +13,14 @@ public class Rotate3dAnimation extends Animation {
 	 private float depthZ;
 	 private boolean reverse;
 	 private Camera camera;
+	 public Rotate3dAnimation(float fromDegrees, float toDegrees, float centerX, float centerY, float depthZ, boolean reverse) {
+		 this.fromDegrees = fromDegrees;
+		 this.toDegrees = toDegrees;
+		 this.centerX = centerX;
+		 this.centerY = centerY;
+		 this.depthZ = depthZ;
+		 this.reverse = reverse;
+	 }
 	 @Override
 	 public void initialize(int width, int height, int parentWidth, int parentHeight) {
 		 	super.initialize(width, height, parentWidth, parentHeight);  

@@ -7,6 +7,7 @@ import com.welvono.fslkernel.tiles.Tile;
 import com.welvono.fslsdk.tool.LOG;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -62,16 +63,18 @@ public class DownloadFileAsync extends AsyncTask {
 			    int lenghtOfFile = conexion.getContentLength();
 			    LOG.debug("Lenght of file: " + lenghtOfFile);
 
-			    InputStream input = new BufferedInputStream(url.openStream());
+			    InputStream input = new BufferedInputStream(conexion.getInputStream());
 			    byte data[] = new byte[1024];
 
 			    long total = 0;
-			    StringBuffer buffer = new StringBuffer();
+			    // The page is decoded once, so a character split across two reads stays whole.
+			    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 			    while ((count = input.read(data)) != -1) {
 			     total += count;
-			     // publishing the progress....
-			     publishProgress(new String[]{""+(int)(total*100/lenghtOfFile)});
-			      buffer.append(new String(data,0,count));
+			     // publishing the progress.... (a page of unknown length shows none)
+			     if (lenghtOfFile > 0)
+			    	 publishProgress(new String[]{""+(int)(total*100/lenghtOfFile)});
+			      buffer.write(data, 0, count);
 			    }
 			   
 			    input.close();
@@ -129,7 +132,7 @@ public class DownloadFileAsync extends AsyncTask {
 		    int lenghtOfFile = conexion.getContentLength();
 		    LOG.debug("Lenght of file: " + lenghtOfFile);
 
-		    InputStream input = new BufferedInputStream(url.openStream());
+		    InputStream input = new BufferedInputStream(conexion.getInputStream());
 		    // FileOutputStream truncates, so an existing file at this path is overwritten.
 		    OutputStream output = new FileOutputStream(savedFileLocation);
 
@@ -139,8 +142,9 @@ public class DownloadFileAsync extends AsyncTask {
 		    int count;
 		    while ((count = input.read(data)) != -1) {
 		     total += count;
-		     // publishing the progress....
-		     publishProgress(new String[]{""+(int)(total*100/lenghtOfFile)});
+		     // publishing the progress.... (a file of unknown length shows none)
+		     if (lenghtOfFile > 0)
+		    	 publishProgress(new String[]{""+(int)(total*100/lenghtOfFile)});
 		     output.write(data, 0, count);
 		    }
 

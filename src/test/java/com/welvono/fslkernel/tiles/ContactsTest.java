@@ -1,6 +1,7 @@
 package com.welvono.fslkernel.tiles;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.ContactsContract;
@@ -65,6 +66,8 @@ public class ContactsTest {
 		assertEquals(2, wall.getTiles().size());
 		assertEquals("Anna", ((Tile) wall.getTiles().get(0)).getLabel());
 		assertEquals("Zoe", ((Tile) wall.getTiles().get(1)).getLabel());
+		Cursor cursor = ReflectionHelpers.getField(ReflectionHelpers.getField(wall, "provider"), "cursor");
+		assertTrue(cursor.isClosed()); // once the wall is full
 	}
 
 	private Menu showActionMode(Tile tile) {

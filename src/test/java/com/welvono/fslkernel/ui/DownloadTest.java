@@ -23,6 +23,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,9 +40,12 @@ public class DownloadTest {
 	private String base;
 	private Tile tile;
 	private File target;
+	/** The User-Agent of each request the server got. */
+	private final List<String> agents = new CopyOnWriteArrayList<>();
 
 	private void serve(String path, final byte[] body) {
 		server.createContext(path, exchange -> {
+			agents.add(exchange.getRequestHeaders().getFirst("User-Agent"));
 			exchange.sendResponseHeaders(200, body.length);
 			OutputStream out = exchange.getResponseBody();
 			out.write(body);
@@ -91,6 +96,10 @@ public class DownloadTest {
 		assertTrue(texture instanceof BitmapFileTexture);
 		assertEquals(target.getPath(), ReflectionHelpers.getField(texture, "path"));
 		assertNotNull(texture.loadBitmap());
+		assertEquals(2, agents.size()); // the page and the image, each asked for once
+		for (String agent : agents) {
+			assertTrue(agent.startsWith("Mozilla/5.0"));
+		}
 	}
 
 	@Test

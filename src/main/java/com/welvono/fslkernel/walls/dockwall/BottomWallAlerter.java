@@ -56,6 +56,7 @@ public class BottomWallAlerter extends WallAlerter {
 		// A row is accepted only if the dragged tile's full height would fit below it.
 		if (row > wall.getOffset() - dragged.getRowSpan()) return;
 		
+		time += elapsedSinceLastRedraw;
 		int tileWidth = 1;
 		int tileHeight = 1;
 		gl.glPushMatrix();

@@ -30,6 +30,8 @@ public class ContactsWithPhoneNumberProvider implements WallProvider {
 
 		Uri contentUri = ContactsContract.Contacts.CONTENT_URI;
 		String filter = "has_phone_number > 0";
+		if (cursor != null)
+			cursor.close();
 		// Each reset opens a new cursor sorted by name, holding only contacts whose
 		// has_phone_number is above 0; provideTile requires reset to run first.
 		cursor = FSL.getContext().getContentResolver().query(contentUri, PROJECTION, filter, null, PROJECTION[1] + " ASC");
@@ -59,6 +61,7 @@ public class ContactsWithPhoneNumberProvider implements WallProvider {
 				row++;
 			}
 		} else {
+			cursor.close();
 			finished = true;
 		}
 		// Returns true only after the cursor is exhausted.
