@@ -9,10 +9,10 @@ public class ContactsWall extends InformativeWall {
 	public final void setupActionBar(ActionBar actionBar) {
 		// The parent's action bar setup runs first, then the calls below adjust it.
 		super.setupActionBar(actionBar);
-		actionBar.d();
-		actionBar.c();
-		actionBar.a(true);
-		actionBar.b(true);		
-		actionBar.b();
+		actionBar.removeAllTabs();
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(true);		
+		actionBar.show();
 	}
 }

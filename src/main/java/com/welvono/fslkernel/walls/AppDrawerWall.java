@@ -58,11 +58,11 @@ public class AppDrawerWall extends InformativeWall {
 	public final void setupActionBar(ActionBar ab) {
 		// super invalidates the options menu before the action bar is set up.
 		super.setupActionBar(ab);
-	    ab.d();
-		ab.c();
-	    ab.a(true);
-	    ab.b(true);
-	    ab.b();
+	    ab.removeAllTabs();
+		ab.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+	    ab.setDisplayHomeAsUpEnabled(true);
+	    ab.setDisplayShowTitleEnabled(true);
+	    ab.show();
 	}
 	
 	/**
@@ -72,28 +72,28 @@ public class AppDrawerWall extends InformativeWall {
 	
 	@Override
 	public final boolean createOptionsMenu(Menu menu) {
-	    MenuItem mi = menu.a(MENU_SEARCH, FSL.getInstance().getString(R.string.search));
-	    mi.a(R.drawable.ic_menu_search).b(1);
+	    MenuItem mi = menu.add(Menu.NONE, MENU_SEARCH, Menu.NONE, FSL.getInstance().getString(R.string.search));
+	    mi.setIcon(R.drawable.ic_menu_search).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		return super.createOptionsMenu(menu);
 	}
 	
 	@Override
 	public final void onOptionsItemSelected(MenuItem item) {
-		LOG.debug("itemId = %d", item.d());
-		switch (item.d()) {
+		LOG.debug("itemId = %d", item.getItemId());
+		switch (item.getItemId()) {
 		case MENU_SEARCH:
-			// Toggle on e(). When it is non-null, the view is cleared and the filter reset to
-			// null. Otherwise the branch expects e() to hold R.id.searchText after a().
-			if (FSL.getInstance().getSupportActionBar().e()!=null) {
-				FSL.getInstance().getSupportActionBar().a((View)null);
-				FSL.getInstance().getSupportActionBar().c(false);
+			// Toggle on getCustomView(). When it is non-null, the view is cleared and the filter reset to
+			// null. Otherwise the branch expects getCustomView() to hold R.id.searchText after setCustomView.
+			if (FSL.getInstance().getSupportActionBar().getCustomView()!=null) {
+				FSL.getInstance().getSupportActionBar().setCustomView((View) null);
+				FSL.getInstance().getSupportActionBar().setDisplayShowCustomEnabled(false);
 				applyFilter(null);
 			} else {
-		    	FSL.getInstance().getSupportActionBar().a();
-		    	FSL.getInstance().getSupportActionBar().c(true);
+		    	FSL.getInstance().getSupportActionBar().setCustomView(R.layout.search);
+		    	FSL.getInstance().getSupportActionBar().setDisplayShowCustomEnabled(true);
 	
 		    	// Add a text change listener to implement auto filter
-		    	EditText searchField = (EditText)FSL.getInstance().getSupportActionBar().e().findViewById(R.id.searchText);
+		    	EditText searchField = (EditText)FSL.getInstance().getSupportActionBar().getCustomView().findViewById(R.id.searchText);
 		    	searchField.requestFocus();
 		    	
 		    	AppDrawerSearchChangeListener listener = new AppDrawerSearchChangeListener(this);

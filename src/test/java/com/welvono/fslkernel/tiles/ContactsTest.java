@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.provider.ContactsContract;
 import android.view.Menu;
 
+import com.actionbarsherlock.internal.view.menu.MenuWrapper;
 import com.actionbarsherlock.view.ActionMode;
 import com.android.internal.view.menu.MenuBuilder;
 import com.welvono.fslkernel.Frames;
@@ -73,7 +74,7 @@ public class ContactsTest {
 	private Menu showActionMode(Tile tile) {
 		Frames.tap(Frames.screenOf(wall, tile));
 		ActionMode mode = ReflectionHelpers.getField(ActionBarService.getInstance(), "actionMode");
-		return ((android.view.ActionMode) ReflectionHelpers.getField(mode, "mode")).getMenu();
+		return ((MenuWrapper) mode.getMenu()).unwrap();
 	}
 
 	private static void click(Menu menu, int item) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.MotionEvent;
 
+import com.actionbarsherlock.internal.view.menu.MenuWrapper;
 import com.actionbarsherlock.view.ActionMode;
 import com.android.internal.view.menu.MenuBuilder;
 import com.welvono.fslkernel.Frames;
@@ -154,7 +155,7 @@ public class DragDropTest {
 		float[] from = Frames.screenOf(desktop, tile);
 		Frames.longPressAndLift(from);
 		ActionMode mode = ReflectionHelpers.getField(ActionBarService.getInstance(), "actionMode");
-		Menu menu = ((android.view.ActionMode) ReflectionHelpers.getField(mode, "mode")).getMenu();
+		Menu menu = ((MenuWrapper) mode.getMenu()).unwrap();
 		assertEquals("Move", menu.getItem(0).getTitle());
 		((MenuBuilder) menu).performItemAction(menu.getItem(0), 0);
 

@@ -13,7 +13,7 @@ class ActionModeFinisher implements Runnable {
 	@Override
 	public void run() {
 		if (service.actionMode != null) {
-			service.actionMode.b();
+			service.actionMode.finish();
 			service.actionMode = null;
 		}
 	}

@@ -33,30 +33,30 @@ public class ContactActionMode implements ActionMode.Callback {
 	}
 
 	@Override
-	public final boolean a(ActionMode mode, Menu menu) {
+	public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
 		//Si on a au moins un numero, on ajoute les appels et les SMS
 		if(phoneNumbers.size()>0) {
 			callItem = menu.add(FSL.getInstance().getString(2131361917));
-			callItem.a(2130837609).b(MenuItem.SHOW_AS_ACTION_ALWAYS);
+			callItem.setIcon(2130837609).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
 			smsItem = menu.add(FSL.getInstance().getString(2131361918));
-			smsItem.a(2130837611).b(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+			smsItem.setIcon(2130837611).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		}
 
 		viewItem = menu.add(FSL.getInstance().getString(2131361920));
-		viewItem.a(2130837614).b(MenuItem.SHOW_AS_ACTION_IF_ROOM);	  
+		viewItem.setIcon(2130837614).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);	  
 
 		return true;
 	}
 
 	@Override
-	public final boolean b(ActionMode mode, Menu menu) {	
+	public final boolean onPrepareActionMode(ActionMode mode, Menu menu) {	
 		// Returns false because the menu is never changed after it is first built.
 		return false;
 	}
 
 	@Override
-	public final boolean a(ActionMode mode, MenuItem item) {
+	public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
 		if (item == callItem) {
 			if(phoneNumbers.size()>0) {
 				// Only the first phone number is used for both call and SMS.
@@ -88,7 +88,7 @@ public class ContactActionMode implements ActionMode.Callback {
 	}
 
 	@Override
-	public final void a(ActionMode mode) {
+	public final void onDestroyActionMode(ActionMode mode) {
 		
 	}
 }

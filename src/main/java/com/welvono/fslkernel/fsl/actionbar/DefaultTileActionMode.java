@@ -12,7 +12,7 @@ public class DefaultTileActionMode extends TileActionMode {
 	}
 
 	@Override
-	public final boolean a(ActionMode mode, Menu menu) {
+	public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
 		// The move entry is the only item, and it is added only for tiles on a MovableWall.
 		addMoveItem(menu);
 		
@@ -20,20 +20,20 @@ public class DefaultTileActionMode extends TileActionMode {
 	}
 
 	@Override
-	public final boolean b(ActionMode mode, Menu menu) {
+	public final boolean onPrepareActionMode(ActionMode mode, Menu menu) {
 		return false;
 	}
 
 	@Override
-	public final boolean a(ActionMode mode, MenuItem item) {
+	public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
 		// Every click is handled and returns true, whether or not it was the move item.
 		handleMoveItem(item);
-		mode.b();
+		mode.finish();
 		return true;
 	}
 
 	@Override
-	public final void a(ActionMode mode) {		
+	public final void onDestroyActionMode(ActionMode mode) {		
 	}
 	
 	

@@ -20,7 +20,7 @@ public abstract class TileActionMode implements ActionMode.Callback {
 		// item.
 		if (tile.getWall() instanceof MovableWall) {
 			moveItem = menu.add(FSL.getInstance().getString(2131361916));
-			moveItem.a(2130837612).b(MenuItem.SHOW_AS_ACTION_ALWAYS);
+			moveItem.setIcon(2130837612).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		}
 	}
 	
