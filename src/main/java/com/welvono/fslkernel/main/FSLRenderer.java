@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.ViewConfiguration;
 
+import com.welvono.fslkernel.R;
 import com.welvono.fslkernel.background.Background;
 import com.welvono.fslkernel.engine.TextureManager;
 import com.welvono.fslkernel.engine.texture.RessourceTexture;
@@ -135,7 +136,7 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
         if (Tool.isKernel(fsl)) {
             this.frameTimes = new float[250];
         }
-        this.texture = new RessourceTexture(2130837601);
+        this.texture = new RessourceTexture(R.drawable.reflection);
         TextureManager.registerReload(this.texture);
         this.darkBackground = darkBackground;
         this.pluginService = new PluginService();
@@ -809,7 +810,7 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
     public final Wall getAppDrawerWall() {
         if (this.appDrawerWall == null) {
             this.appDrawerWall = new AppDrawerWall(this.darkBackground);
-            this.appDrawerWall.setTitle(FSL.getInstance().getString(2131361837));
+            this.appDrawerWall.setTitle(FSL.getInstance().getString(R.string.all_applications));
             this.appDrawerWall.setProvider(new AllApplicationProvider());
         }
 

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.welvono.fslkernel.R;
+
 import java.util.ArrayList;
 
 public class AddAdapter extends BaseAdapter {
@@ -21,14 +23,14 @@ public class AddAdapter extends BaseAdapter {
         Resources res = context.getResources();
         // The last argument is the row index. AddDialog.onClick switches on this same order, so
         // keep the two in step.
-        items.add(new AddAdapterItem(this, res, 2131361806, 2130837593, 0));
-        items.add(new AddAdapterItem(this, res, 2131361813, 2130837595, 1));
+        items.add(new AddAdapterItem(this, res, R.string.add_shortcut, R.drawable.add_shortcut, 0));
+        items.add(new AddAdapterItem(this, res, R.string.add_widget, R.drawable.add_widget, 1));
 
-        items.add(new AddAdapterItem(this, res, 2131361814, 2130837594, 2));
+        items.add(new AddAdapterItem(this, res, R.string.add_wallpaper, R.drawable.add_wallpaper, 2));
         // The launcher row is appended last, so rows 0 to 2 keep their positions whether it is
         // shown or not.
         if (isAddLauncher) {
-        	items.add(new AddAdapterItem(this, res, 2131361829, 2130837590, 3));
+        	items.add(new AddAdapterItem(this, res, R.string.add_launcher, R.drawable.add_launcher, 3));
         }
 	}
 	
@@ -55,7 +57,7 @@ public class AddAdapter extends BaseAdapter {
 		// Recycled rows are reused as they are. The inflated layout's root has to be a TextView
 		// for the cast below.
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903057, parent, false);
+			convertView = inflater.inflate(R.layout.add_list_item, parent, false);
 		}
 		v = (TextView)convertView;
 		v.setTag(item);

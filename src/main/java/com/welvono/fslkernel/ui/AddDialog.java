@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.welvono.fslkernel.R;
 import com.welvono.fslkernel.main.FSL;
 import com.welvono.fslsdk.tool.LOG;
 
@@ -20,7 +21,7 @@ public class AddDialog implements DialogInterface.OnShowListener, DialogInterfac
 	public final Dialog create(Context c, boolean isAddLauncher) {
         adapter = new AddAdapter(c,isAddLauncher);
         AlertDialog.Builder builder = new AlertDialog.Builder(c);
-        builder.setTitle(c.getString(2131361807));
+        builder.setTitle(c.getString(R.string.add_title));
         builder.setAdapter(adapter, this);
         builder.setInverseBackgroundForced(true);
         AlertDialog dialog = builder.create();
@@ -50,7 +51,7 @@ public class AddDialog implements DialogInterface.OnShowListener, DialogInterfac
             case 2:
             	Intent wallpapersIntent = Intent.createChooser(
             			new Intent(Intent.ACTION_SET_WALLPAPER),
-            			FSL.getInstance().getText(2131361835));
+            			FSL.getInstance().getText(R.string.choose_wallpaper));
             	// Request code 2 identifies the result of the wallpaper chooser.
             	FSL.getInstance().startActivityForResult(wallpapersIntent,
             			2);

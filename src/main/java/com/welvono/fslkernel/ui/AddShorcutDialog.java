@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.welvono.fslkernel.R;
 import com.welvono.fslkernel.main.FSL;
 import com.welvono.fslkernel.tiles.AllApplicationsTile;
 import com.welvono.fslkernel.tiles.BrowserTile;
@@ -25,7 +26,7 @@ public class AddShorcutDialog implements DialogInterface.OnShowListener, DialogI
 	public final Dialog create(Context c) {
         adapter = new AddShortcutAdapter(c);
         AlertDialog.Builder builder = new AlertDialog.Builder(c);
-        builder.setTitle(c.getString(2131361808));
+        builder.setTitle(c.getString(R.string.shortcut_title));
         builder.setAdapter(adapter, this);
         builder.setInverseBackgroundForced(true);
         AlertDialog dialog = builder.create();
@@ -63,7 +64,7 @@ public class AddShorcutDialog implements DialogInterface.OnShowListener, DialogI
         	Wall contactsWall = new ContactsWall();
         	ContactsWithPhoneNumberProvider contactsProvider = new ContactsWithPhoneNumberProvider();
         	contactsWall.setProvider(contactsProvider);
-        	contactsWall.setTitle(FSL.getInstance().getString(2131361815));
+        	contactsWall.setTitle(FSL.getInstance().getString(R.string.contacts));
         	FSL.getDesktop().addWall(contactsWall);
         	break;
         case 4:

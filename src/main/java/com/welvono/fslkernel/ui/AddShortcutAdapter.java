@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.welvono.fslkernel.R;
+
 import java.util.ArrayList;
 
 public class AddShortcutAdapter extends BaseAdapter {
@@ -22,12 +24,12 @@ public class AddShortcutAdapter extends BaseAdapter {
         Resources res = context.getResources();
         // The last argument is the index AddShorcutDialog.onClick switches on. Keep list order and
         // these indices equal.
-        items.add(new ListItem(res, 2131361837, 2130837586, 0));
-        items.add(new ListItem(res, 2131361815, 2130837589, 1));
-        items.add(new ListItem(res, 2131361840, 2130837592, 2));
-        items.add(new ListItem(res, 2131361842, 2130837588, 3));
-        items.add(new ListItem(res, 2131361841, 2130837587, 4));
-        items.add(new ListItem(res, 2131361843, 2130837591, 5));
+        items.add(new ListItem(res, R.string.all_applications, R.drawable.shortcut_all_applications, 0));
+        items.add(new ListItem(res, R.string.contacts, R.drawable.shortcut_contacts, 1));
+        items.add(new ListItem(res, R.string.settings, R.drawable.shortcut_settings, 2));
+        items.add(new ListItem(res, R.string.contacts_wall, R.drawable.shortcut_contacts_wall, 3));
+        items.add(new ListItem(res, R.string.browser, R.drawable.shortcut_browser, 4));
+        items.add(new ListItem(res, R.string.dialer, R.drawable.shortcut_dialer, 5));
 	}
 
 	@Override
@@ -51,7 +53,7 @@ public class AddShortcutAdapter extends BaseAdapter {
 		TextView v = null;
 		// Recycled rows are reused. The inflated root has to be a TextView for the cast below.
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903057, parent, false);
+			convertView = inflater.inflate(R.layout.add_list_item, parent, false);
 		}
 		v = (TextView)convertView;
 		v.setTag(item);

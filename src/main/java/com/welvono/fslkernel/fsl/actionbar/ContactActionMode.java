@@ -7,6 +7,7 @@ import android.provider.ContactsContract;
 import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.welvono.fslkernel.R;
 import com.welvono.fslkernel.infos.ContactInfo;
 import com.welvono.fslkernel.main.FSL;
 import com.welvono.fslkernel.services.ContactService;
@@ -36,15 +37,15 @@ public class ContactActionMode implements ActionMode.Callback {
 	public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
 		//Si on a au moins un numero, on ajoute les appels et les SMS
 		if(phoneNumbers.size()>0) {
-			callItem = menu.add(FSL.getInstance().getString(2131361917));
-			callItem.setIcon(2130837609).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+			callItem = menu.add(FSL.getInstance().getString(R.string.call));
+			callItem.setIcon(R.drawable.action_call).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-			smsItem = menu.add(FSL.getInstance().getString(2131361918));
-			smsItem.setIcon(2130837611).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+			smsItem = menu.add(FSL.getInstance().getString(R.string.sms));
+			smsItem.setIcon(R.drawable.action_sms).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		}
 
-		viewItem = menu.add(FSL.getInstance().getString(2131361920));
-		viewItem.setIcon(2130837614).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);	  
+		viewItem = menu.add(FSL.getInstance().getString(R.string.view_contact));
+		viewItem.setIcon(R.drawable.action_view).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);	  
 
 		return true;
 	}

@@ -3,6 +3,7 @@ package com.welvono.fslkernel.fsl.actionbar;
 import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.welvono.fslkernel.R;
 import com.welvono.fslkernel.main.FSL;
 import com.welvono.fslkernel.tiles.Tile;
 import com.welvono.fslkernel.walls.MovableWall;
@@ -19,8 +20,8 @@ public abstract class TileActionMode implements ActionMode.Callback {
 		// moveItem stays null for walls that cannot move, so handleMoveItem then ignores every
 		// item.
 		if (tile.getWall() instanceof MovableWall) {
-			moveItem = menu.add(FSL.getInstance().getString(2131361916));
-			moveItem.setIcon(2130837612).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+			moveItem = menu.add(FSL.getInstance().getString(R.string.move));
+			moveItem.setIcon(R.drawable.action_move).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		}
 	}
 	
