@@ -60,26 +60,24 @@ public class WallpaperTexture extends Texture {
 				} else {
 	
 					// Grow the width until the scaled wallpaper no longer fits in the texture
-					int nn = 1;
-					boolean m = false;
-					while (!m){
-						int mm = (int) (nn/this.wallpaperAspect);
-						int n = nn+1;
-						if ((nn>=w)||((mm)>=h)){
-							nn = n - 1;
-							m = true;
+					int scaledWidth = 1;
+					boolean found = false;
+					while (!found){
+						int heightAtWidth = (int) (scaledWidth/this.wallpaperAspect);
+						if ((scaledWidth>=w)||(heightAtWidth>=h)){
+							found = true;
 						} else {
-							nn++;
+							scaledWidth++;
 						}
 					}
-					// nn is the first width that reaches the texture width or whose height reaches
-					// the texture height. For example, 1440x1280 into 512x512 gives nn = 512 and
-					// nh = 455.
-					int nh = (int) (nn/this.wallpaperAspect);
-					this.width = nn;
-					this.height = nh;
+					// scaledWidth is the first width that reaches the texture width or whose height
+					// reaches the texture height. For example, 1440x1280 into 512x512 gives
+					// scaledWidth = 512 and scaledHeight = 455.
+					int scaledHeight = (int) (scaledWidth/this.wallpaperAspect);
+					this.width = scaledWidth;
+					this.height = scaledHeight;
 					r = Bitmap.createBitmap(w, h, b.getConfig());
-					Bitmap b2 = Bitmap.createScaledBitmap(b, nn, nh, true);
+					Bitmap b2 = Bitmap.createScaledBitmap(b, scaledWidth, scaledHeight, true);
 					Canvas c = new Canvas(r);
 					Paint p = new Paint();
 					p.setFilterBitmap(true);

@@ -31,8 +31,8 @@ public class AverageData {
 			average = 0.0f;
 		} else {
 			// time must be non-zero.
-			float gradian = (value - lastValue) / time;
-			samples[index] = gradian;
+			float gradient = (value - lastValue) / time;
+			samples[index] = gradient;
 			index++;
 			if (index >= windowSize) {
 				index = 0;

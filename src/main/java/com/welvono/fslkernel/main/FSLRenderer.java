@@ -314,11 +314,11 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
      * other gesture active. The current wall's camera must also be nearly still, even when the
      * pressed wall is the dock. Either branch sets gestureConsumed, which blocks a later fling.
      */
-    private void checkLongPress(long pressDuration, Wall wall, int pressorg) {
+    private void checkLongPress(long pressDuration, Wall wall, int source) {
         if (wall.isSwipeable() && !this.longPressDragStarted && pressDuration > ViewConfiguration.getLongPressTimeout() && !this.flinging && !this.scrolling && !this.scaling && !this.dragging && this.currentWall.getCamera().getAverageSpeed() < 0.15F && this.currentWall.getCamera().getVelocity() < 0.15F && !this.dockDragging) {
             wall.getCamera().slowDown();
             this.gestureConsumed = true;
-            if (this.pressedTile != null && pressorg == this.pressSource) {
+            if (this.pressedTile != null && source == this.pressSource) {
                 this.longPressDragStarted = true;
                 this.dragging = true;
                 // The dragged tile itself is created lazily in onSwipe, after the finger moves

@@ -55,15 +55,15 @@ public class DownloadFileAsync extends AsyncTask {
 			   String savedFileLocation = aurl[2];
 			   
 			    URL url = new URL(aurl[0]);
-			    URLConnection conexion = url.openConnection();
-			    conexion.setRequestProperty ( "User-Agent","Mozilla/5.0 (Windows NT 5.1) AppleWebKit/535.1 (KHTML, like Gecko) Chrome/14.0.835.202 Safari/535.1" );
-			    conexion.connect();
+			    URLConnection connection = url.openConnection();
+			    connection.setRequestProperty ( "User-Agent","Mozilla/5.0 (Windows NT 5.1) AppleWebKit/535.1 (KHTML, like Gecko) Chrome/14.0.835.202 Safari/535.1" );
+			    connection.connect();
 			    // this will be useful so that you can show a tipical 0-100%
 			    // progress bar
-			    int lenghtOfFile = conexion.getContentLength();
-			    LOG.debug("Lenght of file: " + lenghtOfFile);
+			    int lengthOfFile = connection.getContentLength();
+			    LOG.debug("Length of file: " + lengthOfFile);
 
-			    InputStream input = new BufferedInputStream(conexion.getInputStream());
+			    InputStream input = new BufferedInputStream(connection.getInputStream());
 			    byte data[] = new byte[1024];
 
 			    long total = 0;
@@ -72,8 +72,8 @@ public class DownloadFileAsync extends AsyncTask {
 			    while ((count = input.read(data)) != -1) {
 			     total += count;
 			     // publishing the progress.... (a page of unknown length shows none)
-			     if (lenghtOfFile > 0)
-			    	 publishProgress(new String[]{""+(int)(total*100/lenghtOfFile)});
+			     if (lengthOfFile > 0)
+			    	 publishProgress(new String[]{""+(int)(total*100/lengthOfFile)});
 			      buffer.write(data, 0, count);
 			    }
 			   
@@ -85,33 +85,33 @@ public class DownloadFileAsync extends AsyncTask {
 			    final String iconClass = "class=\"doc-banner-icon\"";
 			    final int startIndex = iconClass.length();
 			    if (useBannerImage) {
-			    	int s = html.indexOf("class=\"doc-banner-image-container\"");
-			    	int s3 = html.indexOf("</div>", s);
-			    	String s5 = html.substring(s, s3);
+			    	int containerStart = html.indexOf("class=\"doc-banner-image-container\"");
+			    	int containerEnd = html.indexOf("</div>", containerStart);
+			    	String container = html.substring(containerStart, containerEnd);
 			    	final String srcName = "src=\"";
-			    	int s21 = s5.indexOf(srcName);
-			    	s5 = s5.substring(srcName.length() + s21);
-			    	int s20=s5.indexOf("\"");
-			    	String s22 = s5.substring(0, s20);
+			    	int srcIndex = container.indexOf(srcName);
+			    	container = container.substring(srcName.length() + srcIndex);
+			    	int srcEnd=container.indexOf("\"");
+			    	String imageUrl = container.substring(0, srcEnd);
 			    	
 			    	// DOWNLOAD IMAGE
-					downloadFile(s22, savedFileLocation);
+					downloadFile(imageUrl, savedFileLocation);
 					return null;
 			    } else {
 					// Icon path: skips past the icon class attribute, then takes the src value
 					// that comes before the next </div>.
-					int s = html.indexOf(iconClass);
-					int s2 = html.indexOf("</div>", s + startIndex);
-					String s1 = html.substring(s + startIndex, s2);
-					LOG.debug("s1 = %s", s1);
+					int iconStart = html.indexOf(iconClass);
+					int iconEnd = html.indexOf("</div>", iconStart + startIndex);
+					String iconBlock = html.substring(iconStart + startIndex, iconEnd);
+					LOG.debug("icon block = %s", iconBlock);
 					final String srcName = "src=\"";
-					int s21 = s1.indexOf(srcName);
-					int s20 = s1.indexOf("\"", s21 + srcName.length());
-					String s22 = s1.substring(s21 + srcName.length(), s20);
-					LOG.debug("s2 = %s", s22);
+					int srcIndex = iconBlock.indexOf(srcName);
+					int srcEnd = iconBlock.indexOf("\"", srcIndex + srcName.length());
+					String imageUrl = iconBlock.substring(srcIndex + srcName.length(), srcEnd);
+					LOG.debug("image url = %s", imageUrl);
 					
 					// DOWNLOAD IMAGE
-					downloadFile(s22, savedFileLocation);
+					downloadFile(imageUrl, savedFileLocation);
 					return null;
 			    }
 			   } catch (Exception e) {
@@ -122,17 +122,17 @@ public class DownloadFileAsync extends AsyncTask {
 				  return null;
 	   }
 	
-	private void downloadFile(String s22, String savedFileLocation) throws IOException {
-		 URL url = new URL(s22);
-		 URLConnection conexion = url.openConnection();
-		    conexion.setRequestProperty ( "User-Agent","Mozilla/5.0 (Windows NT 5.1) AppleWebKit/535.1 (KHTML, like Gecko) Chrome/14.0.835.202 Safari/535.1" );
-		    conexion.connect();
+	private void downloadFile(String imageUrl, String savedFileLocation) throws IOException {
+		 URL url = new URL(imageUrl);
+		 URLConnection connection = url.openConnection();
+		    connection.setRequestProperty ( "User-Agent","Mozilla/5.0 (Windows NT 5.1) AppleWebKit/535.1 (KHTML, like Gecko) Chrome/14.0.835.202 Safari/535.1" );
+		    connection.connect();
 		    // this will be useful so that you can show a tipical 0-100%
 		    // progress bar
-		    int lenghtOfFile = conexion.getContentLength();
-		    LOG.debug("Lenght of file: " + lenghtOfFile);
+		    int lengthOfFile = connection.getContentLength();
+		    LOG.debug("Length of file: " + lengthOfFile);
 
-		    InputStream input = new BufferedInputStream(conexion.getInputStream());
+		    InputStream input = new BufferedInputStream(connection.getInputStream());
 		    // FileOutputStream truncates, so an existing file at this path is overwritten.
 		    OutputStream output = new FileOutputStream(savedFileLocation);
 
@@ -143,8 +143,8 @@ public class DownloadFileAsync extends AsyncTask {
 		    while ((count = input.read(data)) != -1) {
 		     total += count;
 		     // publishing the progress.... (a file of unknown length shows none)
-		     if (lenghtOfFile > 0)
-		    	 publishProgress(new String[]{""+(int)(total*100/lenghtOfFile)});
+		     if (lengthOfFile > 0)
+		    	 publishProgress(new String[]{""+(int)(total*100/lengthOfFile)});
 		     output.write(data, 0, count);
 		    }
 

@@ -183,13 +183,13 @@ public class WallResizer {
 		// Example: tile at column 2 and screenOffsetX/scale 4.2 give cursorColumn 4.7, so d = 3
 		// and spanX = 3.
 		cursorColumn = (camera.screenOffsetX/DesignService.scale) + 0.5f;
-		float ro = camera.screenOffsetY;
+		float cursorRow = camera.screenOffsetY;
 		// Clamps the row to the range 0 to getOffset()-1.
-		if (ro<0) {
-			ro = 0;
+		if (cursorRow<0) {
+			cursorRow = 0;
 		}
-		if (ro > wall.getOffset() -1) {
-			ro = wall.getOffset() -1;
+		if (cursorRow > wall.getOffset() -1) {
+			cursorRow = wall.getOffset() -1;
 		}
 		
 		if (cursorColumn > tile.column) {
@@ -199,7 +199,7 @@ public class WallResizer {
 			spanX = 1;
 		}
 		
-		int currentRow = Math.round(ro);
+		int currentRow = Math.round(cursorRow);
 		// The bottom edge stays fixed: a tile at row 3 with span 2 and the cursor on row 1 gives
 		// spanY 4 and starty 1.
 		if (currentRow < tile.row + tile.getRowSpan()) {

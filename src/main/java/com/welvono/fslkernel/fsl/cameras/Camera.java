@@ -278,13 +278,13 @@ public class Camera {
         screenY = (int) (DesignService.screenHeight - result[1]);		
 	}
 
-	public void computeScreenLine(float minscx, float minscy)
+	public void computeScreenLine(float touchX, float touchY)
     {
         float[] P = new float[4];
         float[] Q = new float[4];
         // The screen y is flipped back to GL's bottom-up convention before unprojecting.
-        unproject(minscx, DesignService.screenHeight - minscy, 1, viewMatrix, projectionMatrix, viewport, P);
-        unproject(minscx, DesignService.screenHeight - minscy, 10, viewMatrix, projectionMatrix, viewport, Q);
+        unproject(touchX, DesignService.screenHeight - touchY, 1, viewMatrix, projectionMatrix, viewport, P);
+        unproject(touchX, DesignService.screenHeight - touchY, 10, viewMatrix, projectionMatrix, viewport, Q);
 
         float[] d = new float[4];
         d[0] = Q[0] - P[0];
