@@ -1,6 +1,7 @@
 package com.welvono.fslkernel.main;
 
 import android.appwidget.AppWidgetProviderInfo;
+import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.os.Process;
 import android.os.SystemClock;
@@ -182,11 +183,11 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
             delta = 0.00001F;
         }
 
-        gl.glClear(17664);
+        gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_STENCIL_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
         if (this.background != null) {
-            gl.glDisable(2929);
+            gl.glDisable(GL10.GL_DEPTH_TEST);
             this.background.draw(gl, delta);
-            gl.glEnable(2929);
+            gl.glEnable(GL10.GL_DEPTH_TEST);
         }
 
         if (this.pluginService != null) {
@@ -268,7 +269,7 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
         }
 
         if (SettingsService.showDockBar) {
-            gl.glClear(256);
+            gl.glClear(GL10.GL_DEPTH_BUFFER_BIT);
             this.bottomDock.drawFrame(gl, delta);
         }
 
@@ -302,7 +303,7 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
                     total += this.frameTimes[index];
                 }
 
-                LOG.info("Average time per frame : %f ms", Float.valueOf(total / 250.0F * 1000.0F));
+                LOG.info("Average time per frame : %f ms", total / 250.0F * 1000.0F);
                 this.frameCount = 0;
             }
         }
@@ -341,7 +342,7 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
                 this.desktopWall.beginResize(this.dragSourceTile);
                 wall.setHeldTile(this.pressedTile);
                 if (!Tool.isKernel(FSL.getInstance())) {
-                    Vibrator vibrator = (Vibrator) FSL.getInstance().getSystemService("vibrator");
+                    Vibrator vibrator = (Vibrator) FSL.getInstance().getSystemService(Context.VIBRATOR_SERVICE);
                     vibrator.vibrate(35L);
                 }
             } else if (wall.isLocked()) {
@@ -385,8 +386,8 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
         gl10.glDepthFunc(GL10.GL_LEQUAL);
         gl10.glDisable(GL10.GL_LIGHTING);
         gl10.glEnable(GL10.GL_BLEND);
-        gl10.glBlendFunc(770, 771);
-        gl10.glHint(3152, 4354);
+        gl10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+        gl10.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
 
         if (pluginService != null) {
             pluginService.create(gl10, eglConfig);
@@ -403,12 +404,12 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
         // A zero height is replaced by 1 for the viewport and the plugin resize.
         int height = screenHeight == 0 ? 1 : screenHeight;
         gl10.glViewport(0, 0, screenWidth, height);
-        gl10.glMatrixMode(5889);
+        gl10.glMatrixMode(GL10.GL_PROJECTION);
         gl10.glLoadIdentity();
         float aspect = (float) DesignService.screenWidth / (float) DesignService.screenHeight;
         // The horizontal extent is ±aspect at near plane 1. For 1080x1920 that is ±0.5625.
         gl10.glFrustumf(-aspect, aspect, -1.0F, 1.0F, 1.0F, 100.0F);
-        gl10.glMatrixMode(5888);
+        gl10.glMatrixMode(GL10.GL_MODELVIEW);
         gl10.glLoadIdentity();
 
         if (this.pluginService != null) {
@@ -489,7 +490,7 @@ public class FSLRenderer extends MyRenderer implements GLSurfaceView.Renderer, G
                     this.dockDragging = true;
                     this.currentWall.getResizer().beginDrag();
                     if (!Tool.isKernel(FSL.getInstance())) {
-                        ((Vibrator) FSL.getInstance().getSystemService("vibrator")).vibrate(35L);
+                        ((Vibrator) FSL.getInstance().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(35L);
                     }
                 }
             }

@@ -13,7 +13,7 @@ public class MyConfigChooser implements GLSurfaceView.EGLConfigChooser {
     public EGLConfig chooseConfig(EGL10 egl, EGLDisplay display) {
         int[] value = new int[1];
         // The first call only reads the config count, which sizes the array for the second call.
-        egl.eglGetConfigs(display, (EGLConfig[]) null, 0, value);
+        egl.eglGetConfigs(display, null, 0, value);
         int count = value[0];
         EGLConfig[] configs = new EGLConfig[count];
         egl.eglGetConfigs(display, configs, count, value);
@@ -23,24 +23,24 @@ public class MyConfigChooser implements GLSurfaceView.EGLConfigChooser {
             LOG.info("Configuration #" + index);
             logConfig(egl, display, configs[index]);
             EGLConfig candidate = configs[index];
-            // The larger value of the attribute logged as depth wins. On equal depth, the
-            // candidate replaces the current best only with more alpha, or with equal alpha and
-            // more red. Full ties keep the earlier config.
+            // The larger depth size wins. On equal depth, the candidate replaces the current best
+            // only with more alpha, or with equal alpha and more red. Full ties keep the earlier
+            // config.
             if (best != null) {
-                egl.eglGetConfigAttrib(display, best, 12325, value);
+                egl.eglGetConfigAttrib(display, best, EGL10.EGL_DEPTH_SIZE, value);
                 int bestDepth = value[0];
-                egl.eglGetConfigAttrib(display, candidate, 12325, value);
+                egl.eglGetConfigAttrib(display, candidate, EGL10.EGL_DEPTH_SIZE, value);
                 if (bestDepth > value[0]) {
                     candidate = best;
                 } else if (bestDepth >= value[0]) {
-                    egl.eglGetConfigAttrib(display, best, 12324, value);
+                    egl.eglGetConfigAttrib(display, best, EGL10.EGL_RED_SIZE, value);
                     int bestRed = value[0];
-                    egl.eglGetConfigAttrib(display, candidate, 12324, value);
+                    egl.eglGetConfigAttrib(display, candidate, EGL10.EGL_RED_SIZE, value);
                     int candidateRed = value[0];
 
-                    egl.eglGetConfigAttrib(display, best, 12321, value);
+                    egl.eglGetConfigAttrib(display, best, EGL10.EGL_ALPHA_SIZE, value);
                     int bestAlpha = value[0];
-                    egl.eglGetConfigAttrib(display, candidate, 12321, value);
+                    egl.eglGetConfigAttrib(display, candidate, EGL10.EGL_ALPHA_SIZE, value);
                     int candidateAlpha = value[0];
                     if (bestAlpha > candidateAlpha || bestAlpha >= candidateAlpha && bestRed >= candidateRed) {
                         candidate = best;
@@ -58,16 +58,16 @@ public class MyConfigChooser implements GLSurfaceView.EGLConfigChooser {
 
     private static void logConfig(EGL10 egl, EGLDisplay display, EGLConfig config) {
         int[] value = new int[1];
-        egl.eglGetConfigAttrib(display, config, 12324, value);
+        egl.eglGetConfigAttrib(display, config, EGL10.EGL_RED_SIZE, value);
         int red = value[0];
-        egl.eglGetConfigAttrib(display, config, 12323, value);
+        egl.eglGetConfigAttrib(display, config, EGL10.EGL_GREEN_SIZE, value);
         int green = value[0];
-        egl.eglGetConfigAttrib(display, config, 12322, value);
+        egl.eglGetConfigAttrib(display, config, EGL10.EGL_BLUE_SIZE, value);
         int blue = value[0];
-        egl.eglGetConfigAttrib(display, config, 12321, value);
+        egl.eglGetConfigAttrib(display, config, EGL10.EGL_ALPHA_SIZE, value);
         int alpha = value[0];
-        egl.eglGetConfigAttrib(display, config, 12325, value);
+        egl.eglGetConfigAttrib(display, config, EGL10.EGL_DEPTH_SIZE, value);
         int depth = value[0];
-        LOG.info("r=%d,g=%d,b=%d,a=%d,d=%d", new Object[]{Integer.valueOf(red), Integer.valueOf(green), Integer.valueOf(blue), Integer.valueOf(alpha), Integer.valueOf(depth)});
+        LOG.info("r=%d,g=%d,b=%d,a=%d,d=%d", red, green, blue, alpha, depth);
     }
 }

@@ -29,8 +29,8 @@ public class BackgroundLoaderService {
 		synchronized (service.lock) {
 			service.loading = true;
 			final PackageManager packageManager = context.getPackageManager();
-			final Intent intent = new Intent("android.intent.action.MAIN", null);
-			intent.addCategory("android.intent.category.LAUNCHER");
+			final Intent intent = new Intent(Intent.ACTION_MAIN, null);
+			intent.addCategory(Intent.CATEGORY_LAUNCHER);
 			service.apps = packageManager.queryIntentActivities(intent, 0);
 			Collections.sort(service.apps, new ResolveInfo.DisplayNameComparator(packageManager));
 			service.loading = false;

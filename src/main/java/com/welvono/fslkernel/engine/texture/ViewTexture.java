@@ -24,7 +24,7 @@ public class ViewTexture extends Texture {
 		// Only the width is divided by DesignService.scale before rounding to a power of two; the
 		// height is used as given.
 		int testWidth = MathTool.nextPowerOfTwo((int) (width / DesignService.scale));
-		int testHeight = MathTool.nextPowerOfTwo((int) (height));
+		int testHeight = MathTool.nextPowerOfTwo(height);
 		Bitmap rawBmp = widget.captureBitmap();
 		// A recycled capture cannot be scaled, so the widget is reloaded and the caller gets null
 		// for this frame.

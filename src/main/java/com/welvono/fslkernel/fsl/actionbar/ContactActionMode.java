@@ -64,7 +64,7 @@ public class ContactActionMode implements ActionMode.Callback {
 				String str = "tel:" + phoneNumbers.get(0);
 				// ACTION_CALL dials at once instead of opening the dialer, which needs the
 				// CALL_PHONE permission.
-				FSL.getInstance().startActivity(new Intent("android.intent.action.CALL",  Uri.parse(str)));				
+				FSL.getInstance().startActivity(new Intent(Intent.ACTION_CALL,  Uri.parse(str)));				
 			}
 			return true;
 		} else if (item == viewItem) {

@@ -53,7 +53,7 @@ public class ClassicTileDesigner extends TileDesigner {
 		// Fit the icon in the space left above the label
 		
 		float iconWidth = Math.min(idealIconWidth, idealIconHeight);
-		float iconHeight = (float)iconWidth;
+		float iconHeight = iconWidth;
 		
 		// Position icon
 		
