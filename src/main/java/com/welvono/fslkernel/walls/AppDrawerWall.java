@@ -1,6 +1,5 @@
 package com.welvono.fslkernel.walls;
 
-import android.view.View;
 import android.widget.EditText;
 
 import com.actionbarsherlock.app.ActionBar;
@@ -82,10 +81,11 @@ public class AppDrawerWall extends InformativeWall {
 		LOG.debug("itemId = %d", item.getItemId());
 		switch (item.getItemId()) {
 		case MENU_SEARCH:
-			// Toggle on getCustomView(). When it is non-null, the view is cleared and the filter reset to
-			// null. Otherwise the branch expects getCustomView() to hold R.id.searchText after setCustomView.
+			// Toggle on getCustomView(). When it is non-null, the view is cleared and the filter
+			// reset to null. Otherwise the branch expects getCustomView() to hold R.id.searchText
+			// after setCustomView.
 			if (FSL.getInstance().getSupportActionBar().getCustomView()!=null) {
-				FSL.getInstance().getSupportActionBar().setCustomView((View) null);
+				FSL.getInstance().getSupportActionBar().setCustomView(null);
 				FSL.getInstance().getSupportActionBar().setDisplayShowCustomEnabled(false);
 				applyFilter(null);
 			} else {
